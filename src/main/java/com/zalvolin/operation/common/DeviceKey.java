@@ -1,0 +1,4 @@
+package com.zalvolin.operation.common;
+
+public class DeviceKey {
+}

@@ -1,0 +1,47 @@
+package com.zalvolin.operation.model.order;
+
+import java.util.List;
+
+/**
+ * One page of a list response, where T is the element type of data_list. page_num, page_size and
+ * total_num stay 0 until set.
+ */
+public class RspResultBean<T> {
+    private List<T> data_list;
+    private int page_num;
+    private int page_size;
+    private int total_num;
+
+
+    public List<T> getData_list() {
+        return data_list;
+    }
+
+    public int getPage_num() {
+        return page_num;
+    }
+
+    public int getPage_size() {
+        return page_size;
+    }
+
+    public int getTotal_num() {
+        return total_num;
+    }
+
+    public void setData_list(List<T> data_list) {
+        this.data_list = data_list;
+    }
+
+    public void setPage_num(int page_num) {
+        this.page_num = page_num;
+    }
+
+    public void setPage_size(int page_size) {
+        this.page_size = page_size;
+    }
+
+    public void setTotal_num(int total_num) {
+        this.total_num = total_num;
+    }
+}

@@ -1,0 +1,57 @@
+package com.zalvolin.operation.net;
+
+import android.content.Context;
+
+import com.google.gson.GsonBuilder;
+import com.zalvolin.operation.utils.OkHttpUtil;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class MsgRetrofitHelper {
+
+    private static MsgRetrofitHelper instance;
+    GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().a().b());
+    private Retrofit retrofit = null;
+
+    /**
+     * Created lazily on the first call. Later calls return that same instance whatever context
+     * they pass.
+     */
+    public static MsgRetrofitHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new MsgRetrofitHelper(context);
+        }
+        return instance;
+    }
+
+    private MsgRetrofitHelper(Context context) {
+        initialize();
+    }
+
+    private OkHttpClient createOkHttpClient() {
+        return OkHttpUtil.getInstance().buildClient();
+    }
+
+    private void initialize() {
+        buildRetrofit();
+    }
+
+    private void buildRetrofit() {
+
+        // Uses the message-centre base URL, fixed at construction. Later changes to
+        // AppUtil.isDebug() do not affect it.
+        retrofit = new Retrofit.Builder().baseUrl(NetApi.getMcBaseUrl())
+                .client(createOkHttpClient())
+                .addConverterFactory(gsonConverterFactory).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+
+    public MsgApi getMsgApi() {
+        // Retrofit.create builds a new proxy on every call.
+        return retrofit.create(MsgApi.class);
+    }
+}

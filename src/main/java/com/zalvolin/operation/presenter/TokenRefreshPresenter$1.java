@@ -1,0 +1,78 @@
+package com.zalvolin.operation.presenter;
+
+import com.google.gson.Gson;
+import com.zalvolin.operation.model.ErrorBean;
+import com.zalvolin.operation.model.login.LoginBean;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.HttpException;
+
+import rx.Observer;
+
+/**
+ * Observer for the token refresh. The bean is delivered on completion, and only if onNext has
+ * stored one.
+ */
+class TokenRefreshPresenter$1
+  implements Observer
+{
+
+    TokenRefreshPresenter presenter;
+
+    public void setLoginBean(LoginBean loginBean)
+    {
+        presenter.loginBean = loginBean;
+    }
+
+    @Override
+    public void onCompleted()
+    {
+        if (presenter.loginBean != null) {
+            presenter.view.onSuccess(presenter.loginBean);
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable)
+    {
+        throwable.printStackTrace();
+        if (throwable instanceof HttpException)
+        {
+            HttpException httpException = (HttpException)throwable;
+
+            // A 404 gets a fixed message without reading the error body.
+            if (httpException.code() == 404) {
+                presenter.view.onHttpError("无效的请求404");
+                return;
+            }
+
+            ResponseBody body = httpException.response().errorBody();
+            // An IOException while reading the body is only printed; the view gets no callback.
+            try {
+                String msg = body.string();
+                Gson gson = new Gson();
+                ErrorBean errorBean = gson.fromJson(msg, ErrorBean.class);
+                presenter.view.onHttpError(errorBean.getMessage());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        } else if ((throwable instanceof ConnectException) || (throwable instanceof SocketTimeoutException)) {
+            presenter.view.onConnectError("网络连接异常");
+        } else {
+            presenter.view.onHttpError(throwable.toString());
+        }
+    }
+
+    @Override
+    public void onNext(Object loginBean)
+    {
+        setLoginBean((LoginBean)loginBean);
+    }
+
+}

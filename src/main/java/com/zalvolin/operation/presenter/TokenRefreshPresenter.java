@@ -1,0 +1,28 @@
+package com.zalvolin.operation.presenter;
+
+import com.zalvolin.operation.model.login.LoginBean;
+import com.zalvolin.operation.view.HttpConnectView;
+
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Desc: Token Refresh Presenter.
+ */
+public class TokenRefreshPresenter implements Presenter {
+
+    HttpConnectView<LoginBean> view;
+    LoginBean loginBean;
+
+    private CompositeSubscription subscriptions;
+
+    /**
+     * Unsubscribing stops a pending refresh from calling back into the view after the screen is
+     * destroyed.
+     */
+    @Override
+    public void onDestroy() {
+        if (subscriptions.hasSubscriptions()) {
+            subscriptions.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.zalvolin.operation.presenter.msg;
+
+import android.content.Context;
+
+import com.zalvolin.operation.manager.HttpMsgManager;
+import com.zalvolin.operation.model.msg.MsgReadBean;
+import com.zalvolin.operation.presenter.ErrorUtils;
+import com.zalvolin.operation.presenter.Presenter;
+import com.zalvolin.operation.view.BaseView;
+import com.zalvolin.operation.view.HttpConnectView;
+
+import okhttp3.ResponseBody;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Handles message actions over HttpMsgManager. All three calls share one response field, and
+ * errors go through handleConnectError, so the view must be an HttpConnectView.
+ */
+public class MsgHandlePresenter implements Presenter {
+    private HttpMsgManager msgManager;
+    HttpConnectView<ResponseBody> view;
+    private CompositeSubscription subscriptions;
+    private Context context;
+    ResponseBody response;
+
+    public MsgHandlePresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Needs init() first. After unsubscribe, later calls are cancelled at once unless init()
+        // runs again.
+        if (subscriptions.hasSubscriptions()) subscriptions.unsubscribe();
+    }
+
+    public void handleMsg(MsgReadBean req) {
+        // req is passed straight to readMsg. The request runs on io and the result arrives on the
+        // main thread.
+        subscriptions.add(msgManager.readMsg(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
+                    public void storeResponse(ResponseBody response) {
+                        MsgHandlePresenter.this.response = response;
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        // Guards against null, but a response kept from an earlier action still
+                        // passes the check when this stream completes without an item.
+                        if (response != null) {
+                            view.onSuccess(response);
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        new ErrorUtils<ResponseBody>().handleConnectError(e, view);
+                    }
+
+                    @Override
+                    public void onNext(ResponseBody response) {
+                        storeResponse(response);
+                    }
+                }));
+    }
+
+    /**
+     * Unchecked cast; it throws ClassCastException unless baseView is an HttpConnectView.
+     */
+    public void setView(BaseView baseView) {
+        this.view = (HttpConnectView<ResponseBody>) baseView;
+    }
+
+    /**
+     * Must run before handleMsg, markAllRead, fetchUnreadCount or onDestroy.
+     */
+    public void init() {
+        msgManager = new HttpMsgManager(context);
+        subscriptions = new CompositeSubscription();
+    }
+
+    public void markAllRead() {
+        subscriptions.add(msgManager.readAllMsg()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
+                    public void storeResponse(ResponseBody response) {
+                        MsgHandlePresenter.this.response = response;
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        if (response != null) {
+                            view.onSuccess(response);
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        new ErrorUtils<ResponseBody>().handleConnectError(e, view);
+                    }
+
+                    @Override
+                    public void onNext(ResponseBody response) {
+                        storeResponse(response);
+                    }
+                }));
+    }
+
+    /**
+     * Calls msgManager.deleteAllMsg(). The raw body reaches the view on success, as in the other
+     * actions.
+     */
+    public void fetchUnreadCount() {
+        subscriptions.add(msgManager.deleteAllMsg()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
+                    public void storeResponse(ResponseBody response) {
+                        MsgHandlePresenter.this.response = response;
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        if (response != null) {
+                            view.onSuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        new ErrorUtils<ResponseBody>().handleConnectError(e, view);
+                    }
+
+                    @Override
+                    public void onNext(ResponseBody response) {
+                        storeResponse(response);
+                    }
+                }));
+
+    }
+}

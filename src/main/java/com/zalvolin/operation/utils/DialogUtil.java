@@ -1,0 +1,58 @@
+package com.zalvolin.operation.utils;
+
+import android.content.Context;
+
+import com.zalvolin.operation.R;
+
+public class DialogUtil {
+    /**
+     * One dialog is shared app-wide. showDialog replaces it, and dismissDialog closes only the
+     * most recently created one.
+     */
+    public static MyDialog2 dialog;
+
+    public static void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public static void showDialog(Context context, String message,
+                                  String positiveText, String negativeText,
+                                  MyDialog2.ButtonClickListener clickListener) {
+        showDialog(context, message, positiveText, negativeText, clickListener, false, null);
+    }
+
+    public static void showDialog(Context context, String message,
+                                  String positiveText, String negativeText,
+                                  MyDialog2.ButtonClickListener clickListener, boolean confirmOnly, MyDialog2.ButtonConfirmClickListener confirmClickListener) {
+        // While a dialog is showing, further calls are ignored rather than stacked.
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
+        dialog = new MyDialog2(context);
+        dialog.setTitleText(null);
+        dialog.setMessage(message);
+        dialog.setClickListener(clickListener);
+        dialog.setConfirmClickListener(confirmClickListener);
+        if (confirmOnly) {
+            dialog.setConfirmOnly(true);
+        } else {
+            dialog.setConfirmOnly(false);
+            dialog.setPositiveText(positiveText);
+            dialog.setNegativeText(negativeText);
+            // With neither button text, the title and title line are hidden and the dialog_bg
+            // background is used.
+            if (positiveText == null && negativeText == null) {
+                dialog.hideTitleLine();
+                dialog.setDialogBackground(context.getResources().getDrawable(R.mipmap.dialog_bg));
+                dialog.hideTitle();
+            }
+            // The divider between buttons is hidden whenever fewer than two buttons are shown.
+            if (positiveText == null || negativeText == null) {
+                dialog.hideButtonLine();
+            }
+        }
+        dialog.show();
+    }
+}
