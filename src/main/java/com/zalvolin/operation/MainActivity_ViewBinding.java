@@ -20,11 +20,11 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.contentMain = Utils.a(source, R.id.content_main, "field 'contentMain'", FrameLayout.class);
-    target.rbGetOrderMain = Utils.a(source, R.id.rb_get_order_main, "field 'rbGetOrderMain'", RadioButton.class);
-    target.rbMyOrderMain = Utils.a(source, R.id.rb_my_order_main, "field 'rbMyOrderMain'", RadioButton.class);
-    target.rbMyMain = Utils.a(source, R.id.rb_my_main, "field 'rbMyMain'", RadioButton.class);
-    target.radioGroupMain = Utils.a(source, R.id.radio_group_main, "field 'radioGroupMain'", RadioGroup.class);
+    target.contentMain = Utils.findRequiredViewAsType(source, R.id.content_main, "field 'contentMain'", FrameLayout.class);
+    target.rbGetOrderMain = Utils.findRequiredViewAsType(source, R.id.rb_get_order_main, "field 'rbGetOrderMain'", RadioButton.class);
+    target.rbMyOrderMain = Utils.findRequiredViewAsType(source, R.id.rb_my_order_main, "field 'rbMyOrderMain'", RadioButton.class);
+    target.rbMyMain = Utils.findRequiredViewAsType(source, R.id.rb_my_main, "field 'rbMyMain'", RadioButton.class);
+    target.radioGroupMain = Utils.findRequiredViewAsType(source, R.id.radio_group_main, "field 'radioGroupMain'", RadioGroup.class);
   }
 
   /**

@@ -80,7 +80,7 @@ public class DeviceListAdapter extends BaseAdapter {
         holder.number.setText(devices.get(position).getEqu_code());
         // An empty status name makes the view INVISIBLE, which keeps its space so the row layout
         // does not shift. VISIBLE is set again on the other path because the row may be recycled.
-        String orderStatus = DeviceStatus.getStatusName(devices.get(position).getStatus());
+        String orderStatus = DeviceStatus.getDeviceStatusName(devices.get(position).getStatus());
         if (TextUtils.isEmpty(orderStatus)) {
             holder.status.setVisibility(View.INVISIBLE);
         } else {

@@ -97,7 +97,7 @@ public class OrderExeHistoryListAdapter extends BaseAdapter {
         // The head row returns early, so the line settings at the end of getView never apply to
         // it.
         if (position == 0) {
-            String status = OrderStatus.getHeadNodeText(flowInfo.getStatus());
+            String status = OrderStatus.getStatusName(flowInfo.getStatus());
             holder.scheduleTimeline.setHeadNode(status);
             holder.scheduleTimeline.setHiddenTopLine(true);
             holder.scheduleTimeline.setHiddenBottomLine(false);

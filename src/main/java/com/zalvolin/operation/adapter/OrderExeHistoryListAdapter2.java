@@ -74,7 +74,7 @@ public class OrderExeHistoryListAdapter2 extends BaseAdapter {
         // The head row hides photo and text with INVISIBLE, so they still take up space in the
         // row.
         if (position == 0) {
-            String status = OrderStatus.getHeadNodeText(flowInfo.getStatus());
+            String status = OrderStatus.getStatusName(flowInfo.getStatus());
             holder.scheduleTimeline.setHeadNode(status);
             holder.scheduleTimeline.setHiddenTopLine(true);
             holder.scheduleTimeline.setHiddenBottomLine(false);

@@ -40,7 +40,7 @@ public class OrderStatus {
         return statusCodes;
     }
 
-    public static int getActionIcon(String actionName) {
+    public static int getIconRes(String actionName) {
         switch (actionName) {
             case "上报":
                 return actionIconIds[8];
@@ -73,7 +73,7 @@ public class OrderStatus {
         }
     }
 
-    public static String getUnprocessedStatusName(String code) {
+    public static String getStatusText(String code) {
         switch (code) {
             case "1":
                 return "未审批";

@@ -116,7 +116,7 @@ public class HttpLoginManager {
         return api.getInviteUrl();
     }
 
-    public Observable<ResponseBody> submitInvite(RequestBody requestBody) {
+    public Observable<ResponseBody> modifyPassword(RequestBody requestBody) {
         return api.modifyPassword(requestBody);
     }
 

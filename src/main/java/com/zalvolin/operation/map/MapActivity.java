@@ -302,7 +302,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
     private void getOrder() {
         // Created on tap, so onDestroy only finds a presenter if the button was used.
         mGetOrderPresenter = new DetailGetOrderPresenter(MapActivity.this);
-        mGetOrderPresenter.onCreate();
+        mGetOrderPresenter.init();
         mGetOrderPresenter.attachView(new HttpConnectView<ResponseBody>() {
             @Override
             public void onConnectError(String msg) {
@@ -340,15 +340,15 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
         // status sends nothing.
         if (mStatus.equals("5")) {
             if (mType.equals("2")) {
-                mGetOrderPresenter.acceptInspectOrder(mOrderId);
+                mGetOrderPresenter.receiveOrder(mOrderId);
             } else {
-                mGetOrderPresenter.acceptFailureOrder(mOrderId);
+                mGetOrderPresenter.loadOrderDetail(mOrderId);
             }
         } else if (mStatus.equals("4")) {
             if (mType.equals("2")) {
-                mGetOrderPresenter.grabInspectOrder(mOrderId);
+                mGetOrderPresenter.grabOrder(mOrderId);
             } else {
-                mGetOrderPresenter.grabFailureOrder(mOrderId);
+                mGetOrderPresenter.loadOrderDetailAlt(mOrderId);
             }
         }
     }

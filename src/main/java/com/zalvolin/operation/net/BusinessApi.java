@@ -66,7 +66,7 @@ public interface BusinessApi {
      * 更新工单有效时间
      */
     @POST("app/order/modify_time")
-    Observable<ResponseBody> modifyOrderTime(@Body RequestBody requestBody);
+    Observable<ResponseBody> submitOrderForm(@Body RequestBody requestBody);
 
     /**
      * 工单列表

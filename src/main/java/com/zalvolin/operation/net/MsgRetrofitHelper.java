@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MsgRetrofitHelper {
 
     private static MsgRetrofitHelper instance;
-    GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().a().b());
+    GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().setLenient().create());
     private Retrofit retrofit = null;
 
     /**

@@ -9,10 +9,13 @@ import com.zalvolin.operation.utils.AppUtil;
  */
 public class NetApi {
 
+    /** Debug host; -Doperation.debug.host=http://127.0.0.1:PORT points the debug branches at a stand-in. */
+    private static final String DEBUG_HOST = System.getProperty("operation.debug.host", "http://192.168.8.111:7100");
+
     public static String getEamBaseUrl() {
 
         if (AppUtil.isDebug()) {
-            return "http://192.168.8.111:7100/eam/v1.0/";
+            return DEBUG_HOST + "/eam/v1.0/";
         } else {
             return "https://api.asset.example/eam/v1.0/";
         }
@@ -21,7 +24,7 @@ public class NetApi {
     public static String getOsmBaseUrl() {
 
         if (AppUtil.isDebug()) {
-            return "http://192.168.8.111:7100/osm/v1.0/";
+            return DEBUG_HOST + "/osm/v1.0/";
         } else {
             return "https://api.asset.example/osm/v1.0/";
         }
@@ -30,7 +33,7 @@ public class NetApi {
     public static String getMcBaseUrl () {
 
         if (AppUtil.isDebug()) {
-            return "http://192.168.8.111:7100/mc/v1.0/";
+            return DEBUG_HOST + "/mc/v1.0/";
         } else {
             return "https://api.asset.example/mc/v1.0/";
         }
@@ -39,7 +42,7 @@ public class NetApi {
     public static String getOmpBaseUrl () {
 
         if (AppUtil.isDebug()) {
-            return "http://192.168.8.111:7100/omp/";
+            return DEBUG_HOST + "/omp/";
         } else {
             return "https://api.asset.example/omp/";
         }

@@ -39,7 +39,7 @@ public class OrderRetrofitHelper {
      * init() builds Retrofit.
      */
     GsonConverterFactory gsonConverterFactory =
-            GsonConverterFactory.create(new GsonBuilder().a().create());
+            GsonConverterFactory.create(new GsonBuilder().setLenient().create());
 
     private OkHttpClient createClient() {
         return OkHttpUtil.getInstance().buildClient();

@@ -40,7 +40,7 @@ public class ErrorUtils<T> {
      * Variant for HttpOrderView. It has no early return on expiry; the view call sits in the else
      * branch, so the outcome matches the other variants.
      */
-    public void handleOrderError(Throwable throwable, HttpOrderView<T> view) {
+    public <V> void handleOrderError(Throwable throwable, HttpOrderView<V> view) {
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
             //httpException.response()返回的是httpException修饰的请求的返回
@@ -82,7 +82,7 @@ public class ErrorUtils<T> {
     /**
      * Same rules as handleOrderError, for HttpConnectView.
      */
-    public void handleConnectError(Throwable throwable, HttpConnectView<T> view) {
+    public <V> void handleConnectError(Throwable throwable, HttpConnectView<V> view) {
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
             //httpException.response()返回的是httpException修饰的请求的返回
@@ -151,7 +151,7 @@ public class ErrorUtils<T> {
      * Login variant. Network failures also go to onError here, because HttpResponseView has no
      * separate connect callback.
      */
-    public void handleLoginError(Throwable throwable, HttpResponseView<T> view) {
+    public <V> void handleLoginError(Throwable throwable, HttpResponseView<V> view) {
         String errorMsg;
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
@@ -199,7 +199,7 @@ public class ErrorUtils<T> {
      * Same rules as handleConnectError, but every message, network failures included, goes to
      * onError.
      */
-    public void handleResponseError(Throwable throwable, HttpResponseView<T> view) {
+    public <V> void handleResponseError(Throwable throwable, HttpResponseView<V> view) {
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
             //httpException.response()返回的是httpException修饰的请求的返回

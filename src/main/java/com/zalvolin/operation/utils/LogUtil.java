@@ -43,6 +43,21 @@ public class LogUtil {
         return logError("Goorder", msg);
     }
 
+    /**
+     * Send a DEBUG log message.
+     */
+    public static int log(String msg) {
+        return logDebug("Goorder", msg);
+    }
+
+    public static int info(String msg) {
+        return logInfo(msg);
+    }
+
+    public static int error(String msg) {
+        return logError(msg);
+    }
+
     public static int logInfo(String tag, String msg) {
         if (msg == null) {
             return -1;

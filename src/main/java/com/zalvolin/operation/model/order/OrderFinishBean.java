@@ -23,15 +23,15 @@ public class OrderFinishBean implements Serializable {
     @SerializedName("3")
     private int codeThree;
 
-    public int getCodeOne() {
+    public int get_$1() {
         return codeOne;
     }
 
-    public int getCodeTwo() {
+    public int get_$2() {
         return codeTwo;
     }
 
-    public int getCodeThree() {
+    public int get_$3() {
         return codeThree;
     }
 

@@ -76,7 +76,7 @@ public class GetMyFailurePresenter implements Presenter {
         this.view = (HttpConnectView<MyFailureBean>) view;
     }
 
-    public void initialize() {
+    public void init() {
         orderManager = new HttpOrderManager(context);
         subscriptions = new CompositeSubscription();
     }

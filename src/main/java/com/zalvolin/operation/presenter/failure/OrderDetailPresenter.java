@@ -63,7 +63,7 @@ public class OrderDetailPresenter implements Presenter{
                 }));
     }
 
-    public void initialize() {
+    public void init() {
         orderManager = new HttpOrderManager(context);
         subscriptions = new CompositeSubscription();
     }

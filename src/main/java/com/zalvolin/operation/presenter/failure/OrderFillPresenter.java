@@ -67,7 +67,7 @@ public class OrderFillPresenter implements Presenter{
                 }));
     }
 
-    public void initialize() {
+    public void init() {
         orderManager = new HttpOrderManager(context);
         subscriptions = new CompositeSubscription();
     }

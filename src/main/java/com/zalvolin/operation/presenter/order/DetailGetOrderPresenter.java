@@ -109,7 +109,7 @@ public class DetailGetOrderPresenter implements Presenter {
     /**
      * Same flow, but the request is deleteInspect(orderId).
      */
-    public void loadOrderDetailSecond(String orderId) {
+    public void receiveOrder(String orderId) {
         subscriptions.add(manager.deleteInspect(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +136,7 @@ public class DetailGetOrderPresenter implements Presenter {
     /**
      * Same flow, but the request is deletePart(orderId).
      */
-    public void loadOrderDetailThird(String orderId) {
+    public void grabOrder(String orderId) {
         subscriptions.add(manager.deletePart(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

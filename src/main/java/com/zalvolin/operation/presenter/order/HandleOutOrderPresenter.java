@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Sends inspect results and parts updates to the server. Call initialize first. Call setView
+ * Sends inspect results and parts updates to the server. Call init first. Call attachView
  * before any response arrives, because view is not checked for null.
  */
 public class HandleOutOrderPresenter implements Presenter {
@@ -33,7 +33,7 @@ public class HandleOutOrderPresenter implements Presenter {
     }
 
     /**
-     * Requires initialize. Without it, subscriptions is null here.
+     * Requires init. Without it, subscriptions is null here.
      */
     @Override
     public void onDestroy() {
@@ -42,7 +42,7 @@ public class HandleOutOrderPresenter implements Presenter {
         }
     }
 
-    public void setView(BaseView view) {
+    public void attachView(BaseView view) {
         this.view = (HttpResponseView<ResponseBody>) view;
     }
 
@@ -77,7 +77,7 @@ public class HandleOutOrderPresenter implements Presenter {
                 }));
     }
 
-    public void initialize() {
+    public void init() {
         orderManager = new HttpOrderManager(context);
         subscriptions = new CompositeSubscription();
     }

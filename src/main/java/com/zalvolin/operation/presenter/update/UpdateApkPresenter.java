@@ -38,7 +38,7 @@ public class UpdateApkPresenter implements Presenter {
         }
     }
 
-    public void setView(BaseView v) {
+    public void attachView(BaseView v) {
         this.responseView= (HttpResponseView<UpdateApk>) v;
     }
 

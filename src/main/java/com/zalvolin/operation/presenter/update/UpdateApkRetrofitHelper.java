@@ -17,7 +17,7 @@ public class UpdateApkRetrofitHelper {
 
     private static UpdateApkRetrofitHelper instance;
     // 使用Gson进行解析
-    GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().a().b());
+    GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder().setLenient().create());
 
     private Retrofit retrofit = null;
 

@@ -39,7 +39,7 @@ public class CropImageActivity_ViewBinding implements Unbinder {
     // The description string names the field and method in the error findRequiredView raises when
     // the view is missing from the layout.
     view = Utils.findRequiredView(source, R.id.img_action_bar_back, "field 'imgActionBarBack' and method 'onViewClicked'");
-    target.imgActionBarBack = Utils.b(view, R.id.img_action_bar_back, "field 'imgActionBarBack'", ImageView.class);
+    target.imgActionBarBack = Utils.castView(view, R.id.img_action_bar_back, "field 'imgActionBarBack'", ImageView.class);
     // The clickable view is kept so unbind can detach its listener.
     imgActionBarBackView = view;
     // The debouncing listener collapses rapid repeat taps, so one quick double tap does not save
@@ -50,9 +50,9 @@ public class CropImageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-    target.tvConfirm = Utils.b(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,9 +60,9 @@ public class CropImageActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.include = Utils.a(source, R.id.include, "field 'include'", LinearLayout.class);
-    target.cropImageView = Utils.a(source, R.id.crop_image_view, "field 'cropImageView'", CropImageView.class);
-    target.scrollview = Utils.a(source, R.id.scrollview, "field 'scrollview'", LinearLayout.class);
+    target.include = Utils.findRequiredViewAsType(source, R.id.include, "field 'include'", LinearLayout.class);
+    target.cropImageView = Utils.findRequiredViewAsType(source, R.id.crop_image_view, "field 'cropImageView'", CropImageView.class);
+    target.scrollview = Utils.findRequiredViewAsType(source, R.id.scrollview, "field 'scrollview'", LinearLayout.class);
   }
 
   @Override

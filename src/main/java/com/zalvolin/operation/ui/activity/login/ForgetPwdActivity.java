@@ -157,7 +157,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
     private void requestVerifyCode() {
         sendSmsPresenter = new SendSmsPresenter(this);
         sendSmsPresenter.init();
-        sendSmsPresenter.attachView(new HttpResponseView() {
+        sendSmsPresenter.setView(new HttpResponseView() {
             @Override
             public void onSuccess(Object response) {
                 handleResponse((ResponseBody) response);

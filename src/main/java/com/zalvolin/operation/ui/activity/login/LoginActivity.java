@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     private void checkUpdate() {
         UpdateApkPresenter updateApkPresenter = new UpdateApkPresenter(this);
-        updateApkPresenter.init();
+        updateApkPresenter.initialize();
         final int curVersionCode = Utils.getVersionCode(this);
         updateApkPresenter.attachView(new HttpResponseView<UpdateApk>() {
             @Override

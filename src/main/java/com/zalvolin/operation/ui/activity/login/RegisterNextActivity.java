@@ -41,7 +41,7 @@ public class RegisterNextActivity extends BaseActivity implements TextWatcher {
     EditText etNameNextRegister;
     @BindView(R.id.et_login_pwd_register)
     EditText etLoginPwdRegister;
-    @BindView(R.id.et_code_next_register)
+    @BindView(R.id.et_code_next_register2)
     EditText etCodeNextRegister;
     @BindView(R.id.ib_pwd_eye_register)
     ImageButton ibPwdEyeRegister;

@@ -35,7 +35,7 @@ public class MyFailureActivity extends BaseActivity implements NetworkLoadingLay
     TextView txtActionBar;
     @BindView(R.id.networkloadinglayout)
     NetworkLoadingLayout networkloadinglayout;
-    @BindView(R.id.myFailureList)
+    @BindView(R.id.my_failure_list)
     XListView myFailureList;
 
     private MyFailureRequestBean requestBean;

@@ -27,7 +27,7 @@ public class MyFailureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackActionBar = Utils.b(view = Utils.a(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'"), R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
+    target.ivBackActionBar = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'"), R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
     // Kept so unbind() can detach the click listener from this view.
     viewBack = view;
     // Debounced, so rapid repeated taps collapse into one onViewClicked() call.
@@ -37,9 +37,9 @@ public class MyFailureActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-    target.myFailureList = Utils.a(source, R.id.my_failure_list, "field 'myFailureList'", XListView.class);
-    target.networkloadinglayout = Utils.a(source, R.id.networkloadinglayout, "field 'networkloadinglayout'", NetworkLoadingLayout.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.myFailureList = Utils.findRequiredViewAsType(source, R.id.my_failure_list, "field 'myFailureList'", XListView.class);
+    target.networkloadinglayout = Utils.findRequiredViewAsType(source, R.id.networkloadinglayout, "field 'networkloadinglayout'", NetworkLoadingLayout.class);
   }
 
   @Override

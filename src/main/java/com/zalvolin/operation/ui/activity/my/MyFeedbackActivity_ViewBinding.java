@@ -30,7 +30,7 @@ public class MyFeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackActionBar = Utils.b(view = Utils.a(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'"), R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
+    target.ivBackActionBar = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'"), R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
     // Kept so unbind() can remove this view's click listener.
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +39,9 @@ public class MyFeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-    target.etRejectOrderOther = Utils.a(source, R.id.et_reject_order_other, "field 'etRejectOrderOther'", EditText.class);
-    target.btnRejectOrderCommit = Utils.b(view = Utils.a(source, R.id.btn_reject_order_commit, "field 'btnRejectOrderCommit' and method 'onViewClicked'"), R.id.btn_reject_order_commit, "field 'btnRejectOrderCommit'", Button.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.etRejectOrderOther = Utils.findRequiredViewAsType(source, R.id.et_reject_order_other, "field 'etRejectOrderOther'", EditText.class);
+    target.btnRejectOrderCommit = Utils.castView(view = Utils.findRequiredView(source, R.id.btn_reject_order_commit, "field 'btnRejectOrderCommit' and method 'onViewClicked'"), R.id.btn_reject_order_commit, "field 'btnRejectOrderCommit'", Button.class);
     // Kept so unbind() can remove the submit button's click listener.
     viewCommit = view;
     // Debounced, so a fast double tap on submit yields one call.
@@ -51,7 +51,7 @@ public class MyFeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvReturnOtherCount = Utils.a(source, R.id.tv_return_other_count, "field 'tvReturnOtherCount'", TextView.class);
+    target.tvReturnOtherCount = Utils.findRequiredViewAsType(source, R.id.tv_return_other_count, "field 'tvReturnOtherCount'", TextView.class);
   }
 
   @Override

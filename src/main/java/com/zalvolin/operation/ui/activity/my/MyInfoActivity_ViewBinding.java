@@ -33,7 +33,7 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackActionBar = Utils.b(view = Utils.a(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'"), R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
+    target.ivBackActionBar = Utils.castView(view = Utils.findRequiredView(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'"), R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
     // Each clickable view is kept so unbind() can remove its listener.
     viewBack = view;
     // Debounced, so rapid repeated taps collapse into a single onViewClicked(v) call.
@@ -43,9 +43,9 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-    target.myInfoPhoto = Utils.a(source, R.id.my_info_photo, "field 'myInfoPhoto'", ImageView.class);
-    target.myInfoPhotoLayout = Utils.b(view = Utils.a(source, R.id.my_info_photo_layout, "field 'myInfoPhotoLayout' and method 'onViewClicked'"), R.id.my_info_photo_layout, "field 'myInfoPhotoLayout'", LinearLayout.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.myInfoPhoto = Utils.findRequiredViewAsType(source, R.id.my_info_photo, "field 'myInfoPhoto'", ImageView.class);
+    target.myInfoPhotoLayout = Utils.castView(view = Utils.findRequiredView(source, R.id.my_info_photo_layout, "field 'myInfoPhotoLayout' and method 'onViewClicked'"), R.id.my_info_photo_layout, "field 'myInfoPhotoLayout'", LinearLayout.class);
     viewPhotoLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,10 +53,10 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.myInfoNumber = Utils.a(source, R.id.my_info_number, "field 'myInfoNumber'", TextView.class);
+    target.myInfoNumber = Utils.findRequiredViewAsType(source, R.id.my_info_number, "field 'myInfoNumber'", TextView.class);
     // Bound for display only. The enclosing number layout takes the click.
-    target.myInfoNumberChange = Utils.a(source, R.id.my_info_number_change, "field 'myInfoNumberChange'", TextView.class);
-    target.myInfoNumberLayout = Utils.b(view = Utils.a(source, R.id.my_info_number_layout, "field 'myInfoNumberLayout' and method 'onViewClicked'"), R.id.my_info_number_layout, "field 'myInfoNumberLayout'", LinearLayout.class);
+    target.myInfoNumberChange = Utils.findRequiredViewAsType(source, R.id.my_info_number_change, "field 'myInfoNumberChange'", TextView.class);
+    target.myInfoNumberLayout = Utils.castView(view = Utils.findRequiredView(source, R.id.my_info_number_layout, "field 'myInfoNumberLayout' and method 'onViewClicked'"), R.id.my_info_number_layout, "field 'myInfoNumberLayout'", LinearLayout.class);
     viewNumberLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,11 +64,11 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.myInfoDepartName = Utils.a(source, R.id.my_info_depart_name, "field 'myInfoDepartName'", TextView.class);
+    target.myInfoDepartName = Utils.findRequiredViewAsType(source, R.id.my_info_depart_name, "field 'myInfoDepartName'", TextView.class);
     // The department layout is bound without a click listener, so tapping it does nothing.
-    target.myInfoDepartLayout = Utils.a(source, R.id.my_info_depart_layout, "field 'myInfoDepartLayout'", LinearLayout.class);
-    target.myInfoPwdChange = Utils.a(source, R.id.my_info_pwd_change, "field 'myInfoPwdChange'", TextView.class);
-    target.myInfoPwdLayout = Utils.b(view = Utils.a(source, R.id.my_info_pwd_layout, "field 'myInfoPwdLayout' and method 'onViewClicked'"), R.id.my_info_pwd_layout, "field 'myInfoPwdLayout'", LinearLayout.class);
+    target.myInfoDepartLayout = Utils.findRequiredViewAsType(source, R.id.my_info_depart_layout, "field 'myInfoDepartLayout'", LinearLayout.class);
+    target.myInfoPwdChange = Utils.findRequiredViewAsType(source, R.id.my_info_pwd_change, "field 'myInfoPwdChange'", TextView.class);
+    target.myInfoPwdLayout = Utils.castView(view = Utils.findRequiredView(source, R.id.my_info_pwd_layout, "field 'myInfoPwdLayout' and method 'onViewClicked'"), R.id.my_info_pwd_layout, "field 'myInfoPwdLayout'", LinearLayout.class);
     viewPwdLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

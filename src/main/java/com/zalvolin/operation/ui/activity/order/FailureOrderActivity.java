@@ -124,7 +124,7 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
     TextView tvFailOrderNumberInput;               //工单编号内容
     @BindView(R.id.tv_fail_order_type_input)
     TextView tvFailOrderTypeInput;                  //工单类型内容
-    @BindView(R.id.iv_fail_order_priority)
+    @BindView(R.id.tv_fail_order_priority)
     TextView ivFailOrderPriority;               //优先级
     @BindView(R.id.tv_fail_order_device)
     TextView tvFailOrderDevice;                   //设备
@@ -132,21 +132,21 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
     TextView tvFailOrderDeviceInput;                //设备内容
     @BindView(R.id.order_detail_fail_description)
     TextView orderDetailFailDescription;   //工单描述内容
-    @BindView(R.id.order_detail_gridView_big)
+    @BindView(R.id.order_detail_grid_view_big)
     ScrollGridView orderDetailGridViewBig;               //设备图片
-    @BindView(R.id.order_detail_gridView_small)
+    @BindView(R.id.order_detail_grid_view_small)
     ScrollGridView orderDetailGridViewSmall;
-    @BindView(R.id.tv_fail_customer)
+    @BindView(R.id.tv_fail_order_customer)
     TextView tvFailCustomer;
-    @BindView(R.id.tv_fail_customer_input)
+    @BindView(R.id.tv_fail_order_customer_input)
     TextView tvFailCustomerInput;
-    @BindView(R.id.view_fail_customer_divider)
+    @BindView(R.id.view_divider_customer)
     View viewFailCustomerDivider;
-    @BindView(R.id.tv_fail_boss)
+    @BindView(R.id.tv_fail_order_boss)
     TextView tvFailBoss;
-    @BindView(R.id.tv_fail_boss_input)
+    @BindView(R.id.tv_fail_order_boss_input)
     TextView tvFailBossInput;
-    @BindView(R.id.view_fail_boss_divider)
+    @BindView(R.id.view_divider_boss)
     View viewFailBossDivider;
     @BindView(R.id.tv_fail_order_contact)
     TextView tvFailOrderContact;                //联系人信息
@@ -170,13 +170,13 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
     TextView tvFailOrderOperator;
     @BindView(R.id.tv_fail_order_operator_input)
     TextView tvFailOrderOperatorInput;              //运维人员
-    @BindView(R.id.tl_reason_analysis)
+    @BindView(R.id.tv_reason_analysis_input)
     TextView tvReasonInput;
-    @BindView(R.id.tl_solve)
+    @BindView(R.id.tv_sovlement_analysis_input)
     TextView tvSolveInput;
     @BindView(R.id.et_order_detail_reason_analysis)
     EditText etOrderDetailReasonAnalysis;
-    @BindView(R.id.et_order_detail_solve)
+    @BindView(R.id.et_order_detail_solove)
     EditText etOrderDetailSolove;
     @BindView(R.id.tv_reason_analysis_count)
     TextView tvReasonAnalysisCount;
@@ -184,17 +184,17 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
     TextView tvSolveCount;
     @BindView(R.id.parts_info_layout)
     LinearLayout partsInfoLayout;
-    @BindView(R.id.tv_fail_order_change_time)
+    @BindView(R.id.tv_fail_order_time_change)
     TextView tvFailOrderChangeTime;
-    @BindView(R.id.tv_fail_order_uploadfiles)
+    @BindView(R.id.tv_fail_order_upload_pics)
     TextView tvFailOrderUploadFiles;           //上传图片
-    @BindView(R.id.tl_order_operator_comment)
+    @BindView(R.id.operator_comment_layout)
     RelativeLayout orderOperatorCommentLayout;    //运维人员和工单评价的layout
     @BindView(R.id.failure_add_parts_layout)
     RelativeLayout failureAddPartsLayout;
-    @BindView(R.id.failure_part_info_layout)
+    @BindView(R.id.failure_parts_info_layout)
     LinearLayout failurePartsInfoLayout;
-    @BindView(R.id.failure_upload_pic_layout)
+    @BindView(R.id.failure_upload_pics_layout)
     LinearLayout failureUploadPicsLayout;
     @BindView(R.id.failure_reason_layout)
     LinearLayout failureReasonLayout;
@@ -204,15 +204,15 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
     TextView btnGetOrder;
     @BindView(R.id.tv_fail_order_comment)
     TextView tvFailOrderComment;  //评论
-    @BindView(R.id.order_detail_lv)
+    @BindView(R.id.order_detail_list_view)
     ScrollListView orderDetailListView;
-    @BindView(R.id.order_operator_layout)
+    @BindView(R.id.fail_analysis_editable_layout)
     RelativeLayout editableAnalysisLayout;
-    @BindView(R.id.order_solve_layout)
+    @BindView(R.id.etitable_order_detail_solove)
     RelativeLayout editableSolveLayout;
-    @BindView(R.id.tl_order_solve_record)
-    RelativeLayout solveRecordLayout;
-    @BindView(R.id.tv_solve_record)
+    @BindView(R.id.solve_record_layout)
+    LinearLayout solveRecordLayout;
+    @BindView(R.id.tv_solve_problem_record)
     TextView tvSolveRecord;
     @BindView(R.id.order_exe_history_list)
     ScrollListView orderExeHistoryList;
@@ -222,19 +222,19 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
     View viewDividerOperator; //运维人员分割线
     @BindView(R.id.view_divider_address)
     View viewDividerAddress; //联系地址分割线
-    @BindView(R.id.grid_view_big)
+    @BindView(R.id.order_photo_grid_view_big)
     ScrollGridView orderPhotoGridViewBig;
-    @BindView(R.id.grid_view_small)
+    @BindView(R.id.order_photo_grid_view_small)
     ScrollGridView orderPhotoGridViewSmall;
-    @BindView(R.id.view_divider_partinfo)
+    @BindView(R.id.view_divider_parts_info)
     View viewDividerPartInfo;
-    @BindView(R.id.view_divider_part_list)
+    @BindView(R.id.view_divider_parts_list)
     View viewDividerPartList;
-    @BindView(R.id.network_loading)
+    @BindView(R.id.networkloadinglayout)
     NetworkLoadingLayout networkLoadingLayout;
     @BindView(R.id.view_divider_time)
     View viewDividerTime;
-    @BindView(R.id.il_fail_order_quedingtime)
+    @BindView(R.id.tv_fail_order_upload_pics_layout)
     LinearLayout llUploadPicsLayout;
     @BindView(R.id.tv_fail_order_time)
     TextView tvFailOrderTime;
@@ -700,8 +700,8 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
         String remark = data.getStringExtra("remark");
 
         HandleOrderPresenter presenter = new HandleOrderPresenter(FailureOrderActivity.this);
-        presenter.init();
-        presenter.attachView(new HttpResponseView<ResponseBody>() {
+        presenter.initialize();
+        presenter.setView(new HttpResponseView<ResponseBody>() {
             public void handleResponse(ResponseBody data) {
                 toast("修改成功");
                 dimissProgressDialog();
@@ -811,7 +811,7 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
             }
             return;
         }
-        List<String> urls = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
         // Photos with an empty URL are left out here, so a grid position can differ from the same
         // photo's position in getPhotos().
         for (PhotosBean photo : items) {
@@ -1515,8 +1515,8 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
      */
     private void deleteOrder() {
         HandleOrderPresenter presenter = new HandleOrderPresenter(FailureOrderActivity.this);
-        presenter.init();
-        presenter.attachView(new HttpResponseView<ResponseBody>() {
+        presenter.initialize();
+        presenter.setView(new HttpResponseView<ResponseBody>() {
             public void handleResponse(ResponseBody data) {
                 toast("提交成功");
                 dimissProgressDialog();
@@ -2080,7 +2080,7 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
         if (dispatchTime == null || dispatchTime.equals("0")) {
             tvFailOrderTimeInput.setText("--");
         } else {
-            tvFailOrderTimeInput.setText(DateUtil.formatDateTime(dispatchTime));
+            tvFailOrderTimeInput.setText(DateUtil.formatDateTime(Long.parseLong(dispatchTime)));
         }
     }
 
@@ -2303,7 +2303,7 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
             tvFailOrderStimeInput.setText("--");
             tvFailOrderChangeTime.setText("预约");
         } else {
-            tvFailOrderStimeInput.setText(DateUtil.formatDateTime(appointmentTime));
+            tvFailOrderStimeInput.setText(DateUtil.formatDateTime(Long.parseLong(appointmentTime)));
             tvFailOrderChangeTime.setText("改约");
         }
     }
@@ -2611,7 +2611,7 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
         }
         msgPresenter = new MsgHandlePresenter(FailureOrderActivity.this);
         msgPresenter.init();
-        msgPresenter.attachView(new HttpConnectView<ResponseBody>() {
+        msgPresenter.setView(new HttpConnectView<ResponseBody>() {
             public void handleResponse(ResponseBody response) {
                 try {
                     LogUtil.logInfo(response.string());

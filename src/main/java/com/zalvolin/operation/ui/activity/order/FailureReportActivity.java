@@ -86,7 +86,7 @@ public class FailureReportActivity extends BaseActivity {
     ImageView ivBackActionBar;
     @BindView(R.id.txt_action_bar)
     TextView txtActionBar;
-    @BindView(R.id.fl_tv_failure_report_title)
+    @BindView(R.id.tv_failure_report_title)
     TextView tvFailureReportTitle;
     @BindView(R.id.et_failure_report_title_input)
     EditText etFailureReportTitleInput;
@@ -132,7 +132,7 @@ public class FailureReportActivity extends BaseActivity {
     TextView tvFailureReportTimeSelect;
     @BindView(R.id.tv_failure_description)
     TextView tvFailureDescription;
-    @BindView(R.id.tv_failure_report_pics)
+    @BindView(R.id.tv_failure_pics)
     TextView tvFailurePics;
     @BindView(R.id.et_tv_failure_description)
     EditText etTvFailureDescription;
@@ -419,11 +419,11 @@ public class FailureReportActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
                 Date currentDate = new Date();
                 // A rejected choice leaves both the shown text and appointmentTimestamp unchanged.
-                if (DateUtil.getMillisBetween(currentDate, date) <= 0) {
+                if (DateUtil.millisBetweenDates(currentDate, date) <= 0) {
                     Toast.makeText(FailureReportActivity.this, "选择时间必须大于当前时间", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (DateUtil.getDaysBetween(currentDate, date) > 10) {
+                if (DateUtil.daysBetweenDates(currentDate, date) > 10) {
                     Toast.makeText(FailureReportActivity.this, "选择时间必须在10天以内", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -945,7 +945,7 @@ public class FailureReportActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onUploadFailed(String message) {
+                public void onUploadFail(String message) {
                     pendingUploadCount--;
                     if (pendingUploadCount <= 0) {
                         dimissProgressDialog();

@@ -55,8 +55,8 @@ public class FailureReportActivity_ViewBinding implements Unbinder {
     View view;
     // The same view object goes into the typed field and into backView. The listener and its later
     // removal therefore act on the view the activity sees.
-    view = Utils.a(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'");
-    target.ivBackActionBar = Utils.b(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'");
+    target.ivBackActionBar = Utils.castView(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
     backView = view;
     // All eight clickable views share the single onViewClicked, which has to tell them apart by
     // view id.
@@ -68,12 +68,12 @@ public class FailureReportActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-    target.tvFailureReportTitle = Utils.a(source, R.id.tv_failure_report_title, "field 'tvFailureReportTitle'", TextView.class);
-    target.etFailureReportTitleInput = Utils.a(source, R.id.et_failure_report_title_input, "field 'etFailureReportTitleInput'", EditText.class);
-    target.tvFailureReportDevice = Utils.a(source, R.id.tv_failure_report_device, "field 'tvFailureReportDevice'", TextView.class);
-    view = Utils.a(source, R.id.tv_failure_report_device_select, "field 'tvFailureReportDeviceSelect' and method 'onViewClicked'");
-    target.tvFailureReportDeviceSelect = Utils.b(view, R.id.tv_failure_report_device_select, "field 'tvFailureReportDeviceSelect'", TextView.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.tvFailureReportTitle = Utils.findRequiredViewAsType(source, R.id.tv_failure_report_title, "field 'tvFailureReportTitle'", TextView.class);
+    target.etFailureReportTitleInput = Utils.findRequiredViewAsType(source, R.id.et_failure_report_title_input, "field 'etFailureReportTitleInput'", EditText.class);
+    target.tvFailureReportDevice = Utils.findRequiredViewAsType(source, R.id.tv_failure_report_device, "field 'tvFailureReportDevice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_failure_report_device_select, "field 'tvFailureReportDeviceSelect' and method 'onViewClicked'");
+    target.tvFailureReportDeviceSelect = Utils.castView(view, R.id.tv_failure_report_device_select, "field 'tvFailureReportDeviceSelect'", TextView.class);
     deviceSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class FailureReportActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.failure_report_scan, "field 'failureReportScan' and method 'onViewClicked'");
-    target.failureReportScan = Utils.b(view, R.id.failure_report_scan, "field 'failureReportScan'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.failure_report_scan, "field 'failureReportScan' and method 'onViewClicked'");
+    target.failureReportScan = Utils.castView(view, R.id.failure_report_scan, "field 'failureReportScan'", ImageView.class);
     scanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,9 +90,9 @@ public class FailureReportActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvFailureReportType = Utils.a(source, R.id.tv_failure_report_type, "field 'tvFailureReportType'", TextView.class);
-    view = Utils.a(source, R.id.tv_failure_report_type_select, "field 'tvFailureReportTypeSelect' and method 'onViewClicked'");
-    target.tvFailureReportTypeSelect = Utils.b(view, R.id.tv_failure_report_type_select, "field 'tvFailureReportTypeSelect'", TextView.class);
+    target.tvFailureReportType = Utils.findRequiredViewAsType(source, R.id.tv_failure_report_type, "field 'tvFailureReportType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_failure_report_type_select, "field 'tvFailureReportTypeSelect' and method 'onViewClicked'");
+    target.tvFailureReportTypeSelect = Utils.castView(view, R.id.tv_failure_report_type_select, "field 'tvFailureReportTypeSelect'", TextView.class);
     typeSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,20 +100,20 @@ public class FailureReportActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvFailureReportImportance = Utils.a(source, R.id.tv_failure_report_importance, "field 'tvFailureReportImportance'", TextView.class);
-    target.failureReportRbUnurgent = Utils.a(source, R.id.failure_report_rb_unurgent, "field 'failureReportRbUnurgent'", RadioButton.class);
-    target.failureReportRbNormal = Utils.a(source, R.id.failure_report_rb_normal, "field 'failureReportRbNormal'", RadioButton.class);
-    target.failureReportRbUrgent = Utils.a(source, R.id.failure_report_rb_urgent, "field 'failureReportRbUrgent'", RadioButton.class);
-    target.failureReportRbImportant = Utils.a(source, R.id.failure_report_rb_important, "field 'failureReportRbImportant'", RadioButton.class);
-    target.failureReportRadiogroup = Utils.a(source, R.id.failure_report_radiogroup, "field 'failureReportRadiogroup'", RadioGroup.class);
-    target.tvFailureReportContact = Utils.a(source, R.id.tv_failure_report_contact, "field 'tvFailureReportContact'", TextView.class);
-    target.etFailureReportContactInput = Utils.a(source, R.id.et_failure_report_contact_input, "field 'etFailureReportContactInput'", EditText.class);
-    target.tvFailureReportContactType = Utils.a(source, R.id.tv_failure_report_contact_type, "field 'tvFailureReportContactType'", TextView.class);
-    target.etFailureReportContactTypeInput = Utils.a(source, R.id.et_failure_report_contact_type_input, "field 'etFailureReportContactTypeInput'", EditText.class);
-    target.tvFailureReportAddress = Utils.a(source, R.id.tv_failure_report_address, "field 'tvFailureReportAddress'", TextView.class);
-    target.etFailureReportAddressInput = Utils.a(source, R.id.et_failure_report_address_input, "field 'etFailureReportAddressInput'", EditText.class);
-    view = Utils.a(source, R.id.failure_report_location, "field 'failureReportLocation' and method 'onViewClicked'");
-    target.failureReportLocation = Utils.b(view, R.id.failure_report_location, "field 'failureReportLocation'", ImageView.class);
+    target.tvFailureReportImportance = Utils.findRequiredViewAsType(source, R.id.tv_failure_report_importance, "field 'tvFailureReportImportance'", TextView.class);
+    target.failureReportRbUnurgent = Utils.findRequiredViewAsType(source, R.id.failure_report_rb_unurgent, "field 'failureReportRbUnurgent'", RadioButton.class);
+    target.failureReportRbNormal = Utils.findRequiredViewAsType(source, R.id.failure_report_rb_normal, "field 'failureReportRbNormal'", RadioButton.class);
+    target.failureReportRbUrgent = Utils.findRequiredViewAsType(source, R.id.failure_report_rb_urgent, "field 'failureReportRbUrgent'", RadioButton.class);
+    target.failureReportRbImportant = Utils.findRequiredViewAsType(source, R.id.failure_report_rb_important, "field 'failureReportRbImportant'", RadioButton.class);
+    target.failureReportRadiogroup = Utils.findRequiredViewAsType(source, R.id.failure_report_radiogroup, "field 'failureReportRadiogroup'", RadioGroup.class);
+    target.tvFailureReportContact = Utils.findRequiredViewAsType(source, R.id.tv_failure_report_contact, "field 'tvFailureReportContact'", TextView.class);
+    target.etFailureReportContactInput = Utils.findRequiredViewAsType(source, R.id.et_failure_report_contact_input, "field 'etFailureReportContactInput'", EditText.class);
+    target.tvFailureReportContactType = Utils.findRequiredViewAsType(source, R.id.tv_failure_report_contact_type, "field 'tvFailureReportContactType'", TextView.class);
+    target.etFailureReportContactTypeInput = Utils.findRequiredViewAsType(source, R.id.et_failure_report_contact_type_input, "field 'etFailureReportContactTypeInput'", EditText.class);
+    target.tvFailureReportAddress = Utils.findRequiredViewAsType(source, R.id.tv_failure_report_address, "field 'tvFailureReportAddress'", TextView.class);
+    target.etFailureReportAddressInput = Utils.findRequiredViewAsType(source, R.id.et_failure_report_address_input, "field 'etFailureReportAddressInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.failure_report_location, "field 'failureReportLocation' and method 'onViewClicked'");
+    target.failureReportLocation = Utils.castView(view, R.id.failure_report_location, "field 'failureReportLocation'", ImageView.class);
     locationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,9 +121,9 @@ public class FailureReportActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvFailureReportTime = Utils.a(source, R.id.tv_failure_report_time, "field 'tvFailureReportTime'", TextView.class);
-    view = Utils.a(source, R.id.tv_failure_report_time_select, "field 'tvFailureReportTimeSelect' and method 'onViewClicked'");
-    target.tvFailureReportTimeSelect = Utils.b(view, R.id.tv_failure_report_time_select, "field 'tvFailureReportTimeSelect'", TextView.class);
+    target.tvFailureReportTime = Utils.findRequiredViewAsType(source, R.id.tv_failure_report_time, "field 'tvFailureReportTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_failure_report_time_select, "field 'tvFailureReportTimeSelect' and method 'onViewClicked'");
+    target.tvFailureReportTimeSelect = Utils.castView(view, R.id.tv_failure_report_time_select, "field 'tvFailureReportTimeSelect'", TextView.class);
     timeSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,12 +131,12 @@ public class FailureReportActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvFailureDescription = Utils.a(source, R.id.tv_failure_description, "field 'tvFailureDescription'", TextView.class);
-    target.etTvFailureDescription = Utils.a(source, R.id.et_tv_failure_description, "field 'etTvFailureDescription'", EditText.class);
-    target.tvDescriptionCount = Utils.a(source, R.id.tv_description_count, "field 'tvDescriptionCount'", TextView.class);
-    target.tvFailurePics = Utils.a(source, R.id.tv_failure_pics, "field 'tvFailurePics'", TextView.class);
-    view = Utils.a(source, R.id.tv_failure_upload_pics, "field 'tvFailureUploadPics' and method 'onViewClicked'");
-    target.tvFailureUploadPics = Utils.b(view, R.id.tv_failure_upload_pics, "field 'tvFailureUploadPics'", TextView.class);
+    target.tvFailureDescription = Utils.findRequiredViewAsType(source, R.id.tv_failure_description, "field 'tvFailureDescription'", TextView.class);
+    target.etTvFailureDescription = Utils.findRequiredViewAsType(source, R.id.et_tv_failure_description, "field 'etTvFailureDescription'", EditText.class);
+    target.tvDescriptionCount = Utils.findRequiredViewAsType(source, R.id.tv_description_count, "field 'tvDescriptionCount'", TextView.class);
+    target.tvFailurePics = Utils.findRequiredViewAsType(source, R.id.tv_failure_pics, "field 'tvFailurePics'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_failure_upload_pics, "field 'tvFailureUploadPics' and method 'onViewClicked'");
+    target.tvFailureUploadPics = Utils.castView(view, R.id.tv_failure_upload_pics, "field 'tvFailureUploadPics'", TextView.class);
     uploadPicsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,8 +144,8 @@ public class FailureReportActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.btn_failure_report_commit, "field 'btnFailureReportCommit' and method 'onViewClicked'");
-    target.btnFailureReportCommit = Utils.b(view, R.id.btn_failure_report_commit, "field 'btnFailureReportCommit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_failure_report_commit, "field 'btnFailureReportCommit' and method 'onViewClicked'");
+    target.btnFailureReportCommit = Utils.castView(view, R.id.btn_failure_report_commit, "field 'btnFailureReportCommit'", Button.class);
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,8 +155,8 @@ public class FailureReportActivity_ViewBinding implements Unbinder {
     });
     // The two photo grids are only bound. No listener is set here, so unbind has nothing to detach
     // for them.
-    target.orderPhotoGridViewSmall = Utils.a(source, R.id.order_photo_grid_view_small, "field 'orderPhotoGridViewSmall'", ScrollGridView.class);
-    target.orderPhotoGridViewBig = Utils.a(source, R.id.order_photo_grid_view_big, "field 'orderPhotoGridViewBig'", ScrollGridView.class);
+    target.orderPhotoGridViewSmall = Utils.findRequiredViewAsType(source, R.id.order_photo_grid_view_small, "field 'orderPhotoGridViewSmall'", ScrollGridView.class);
+    target.orderPhotoGridViewBig = Utils.findRequiredViewAsType(source, R.id.order_photo_grid_view_big, "field 'orderPhotoGridViewBig'", ScrollGridView.class);
   }
 
   /**

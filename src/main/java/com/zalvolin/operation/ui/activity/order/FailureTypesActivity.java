@@ -143,7 +143,7 @@ public class FailureTypesActivity extends BaseActivity implements FailTypeTreeAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_failure_types);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // initView uses networkloadinglayout and failureTypeList, so it has to come after the
         // layout is set and the fields are bound.
         initView();

@@ -35,11 +35,11 @@ public class FailureTypesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-    target.failureTypeList = Utils.a(source, R.id.failure_type_list, "field 'failureTypeList'", ListView.class);
-    target.networkloadinglayout = Utils.a(source, R.id.networkloadinglayout, "field 'networkloadinglayout'", NetworkLoadingLayout.class);
-    view = Utils.a(source, R.id.img_action_bar_back, "field 'imgActionBarBack' and method 'onViewClicked'");
-    target.imgActionBarBack = Utils.b(view, R.id.img_action_bar_back, "field 'imgActionBarBack'", ImageView.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.failureTypeList = Utils.findRequiredViewAsType(source, R.id.failure_type_list, "field 'failureTypeList'", ListView.class);
+    target.networkloadinglayout = Utils.findRequiredViewAsType(source, R.id.networkloadinglayout, "field 'networkloadinglayout'", NetworkLoadingLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_action_bar_back, "field 'imgActionBarBack' and method 'onViewClicked'");
+    target.imgActionBarBack = Utils.castView(view, R.id.img_action_bar_back, "field 'imgActionBarBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +48,8 @@ public class FailureTypesActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-    target.tvConfirm = Utils.b(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class FailureTypesActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.include = Utils.a(source, R.id.include, "field 'include'", LinearLayout.class);
+    target.include = Utils.findRequiredViewAsType(source, R.id.include, "field 'include'", LinearLayout.class);
   }
 
   /**

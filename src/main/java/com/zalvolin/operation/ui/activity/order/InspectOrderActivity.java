@@ -111,7 +111,7 @@ public class InspectOrderActivity extends BaseActivity implements
 	 * screen was in front are shown again.
 	 */
 	public static InspectDetailBean inspectDetail;
-	@BindView(R.id.tv_action_bar)
+	@BindView(R.id.txt_action_bar)
 	TextView txtActionBar;
 	@BindView(R.id.img_action_bar_back)
 	ImageView imgActionBarBack;
@@ -121,7 +121,7 @@ public class InspectOrderActivity extends BaseActivity implements
 	TextView tvInspectOrderStatus;
 	@BindView(R.id.tv_inspect_order_title)
 	TextView tvInspectOrderTitle;
-	@BindView(R.id.iv_inspect_order_level)
+	@BindView(R.id.tv_inspect_order_level)
 	ImageView ivInspectOrderLevel;
 	@BindView(R.id.tv_inspect_order_number)
 	TextView tvInspectOrderNumber;
@@ -151,15 +151,15 @@ public class InspectOrderActivity extends BaseActivity implements
 	TextView tvInspectOrderAddressInput;
 	@BindView(R.id.view_divider_address)
 	View viewDividerAddress;
-	@BindView(R.id.tv_normal_get_order)
+	@BindView(R.id.normal_get_order)
 	TextView tvNormalGetOrder;
-	@BindView(R.id.tv_scan_get_order)
+	@BindView(R.id.scan_get_order)
 	TextView tvScanGetOrder;
 	@BindView(R.id.btn_get_order)
 	FrameLayout btnGetOrder;
 	@BindView(R.id.ll_start_scan_inspect)
 	LinearLayout llStartScanInspect;
-	@BindView(R.id.tv_start_inspect_order)
+	@BindView(R.id.start_inspect_order)
 	TextView tvStartInspectOrder;
 	@BindView(R.id.inspect_order_rb_normal)
 	RadioButton inspectOrderRbNormal;
@@ -175,7 +175,7 @@ public class InspectOrderActivity extends BaseActivity implements
 	TextView tvInspectOrderComment;
 	@BindView(R.id.view_divider_comment)
 	View viewDividerComment;
-	@BindView(R.id.view_divider_operatior)
+	@BindView(R.id.view_divider_operator)
 	View viewDividerOperatior;
 	@BindView(R.id.tv_inspect_order_operator)
 	TextView tvInspectOrderOperator;
@@ -185,13 +185,13 @@ public class InspectOrderActivity extends BaseActivity implements
 	EditText etOrderDetailSolve;
 	@BindView(R.id.tv_solve_count)
 	TextView tvSolveCount;
-	@BindView(R.id.inspect_order_layout)
+	@BindView(R.id.etitable_inspect_detail_solve)
 	RelativeLayout editableInspectLayout;
-	@BindView(R.id.tv_inspect_result)
+	@BindView(R.id.inspect_result)
 	TextView tvInspectResult;
-	@BindView(R.id.tv_inspect_comment_result)
+	@BindView(R.id.inspect_comment_result)
 	TextView tvInspectCommentResult;
-	@BindView(R.id.network_loading_layout)
+	@BindView(R.id.networkloadinglayout)
 	NetworkLoadingLayout networkLoadingLayout;
 	@BindView(R.id.order_exe_history_list)
 	ScrollListView orderExeHistoryList;
@@ -203,11 +203,11 @@ public class InspectOrderActivity extends BaseActivity implements
 	View viewDividerOrderTime;
 	@BindView(R.id.view_divider_contact)
 	View viewDividerContact;
-	@BindView(R.id.view_divider_intro)
+	@BindView(R.id.view_divider_introduce)
 	View viewDividerIntroduce;
 	@BindView(R.id.view_divider_radiogroup)
 	View viewDividerRadiogroup;
-	@BindView(R.id.rl_inspect_order_suggestion)
+	@BindView(R.id.inspect_suggestion_layout)
 	RelativeLayout rlInspectOrderSuggestion;
 	@BindView(R.id.tv_inspect_order_suggestion)
 	TextView tvInspectOrderSuggestion;
@@ -1732,8 +1732,8 @@ public class InspectOrderActivity extends BaseActivity implements
 
 	private void handleOrder() {
 		HandleOrderPresenter handleOrderPresenter = new HandleOrderPresenter(this);
-		handleOrderPresenter.init();
-		handleOrderPresenter.attachView(new HttpResponseView<ResponseBody>() {
+		handleOrderPresenter.initialize();
+		handleOrderPresenter.setView(new HttpResponseView<ResponseBody>() {
 			@Override
 			public void onSuccess(ResponseBody data) {
 				toast("提交成功");
@@ -1986,7 +1986,7 @@ public class InspectOrderActivity extends BaseActivity implements
 		}
 		msgHandlePresenter = new MsgHandlePresenter(this);
 		msgHandlePresenter.init();
-		msgHandlePresenter.attachView(new HttpConnectView<ResponseBody>() {
+		msgHandlePresenter.setView(new HttpConnectView<ResponseBody>() {
 			@Override
 			public void onSuccess(ResponseBody data) {
 				try {

@@ -60,12 +60,12 @@ public class InspectOrderActivity_ViewBinding implements Unbinder {
   public InspectOrderActivity_ViewBinding(InspectOrderActivity target, View source) {
     this.target = target;
 
-    target.networkLoadingLayout = Utils.a(source, R.id.networkloadinglayout, "field 'networkLoadingLayout'", NetworkLoadingLayout.class);
+    target.networkLoadingLayout = Utils.findRequiredViewAsType(source, R.id.networkloadinglayout, "field 'networkLoadingLayout'", NetworkLoadingLayout.class);
     View view;
     // The view is looked up once and then used for both the field and the listener, so the field
     // and the listener always refer to the same object.
-    view = Utils.a(source, R.id.img_action_bar_back, "field 'imgActionBarBack' and method 'onViewClicked'");
-    target.imgActionBarBack = Utils.b(view, R.id.img_action_bar_back, "field 'imgActionBarBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_action_bar_back, "field 'imgActionBarBack' and method 'onViewClicked'");
+    target.imgActionBarBack = Utils.castView(view, R.id.img_action_bar_back, "field 'imgActionBarBack'", ImageView.class);
     imgActionBarBackView = view;
     // Every listener passes the clicked view itself, so onViewClicked must tell callers apart by
     // the view's id. DebouncingOnClickListener collapses rapid repeated taps into a single call.
@@ -75,9 +75,9 @@ public class InspectOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-    view = Utils.a(source, R.id.img_action_bar_more, "field 'imgActionBarMore' and method 'onViewClicked'");
-    target.imgActionBarMore = Utils.b(view, R.id.img_action_bar_more, "field 'imgActionBarMore'", ImageView.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_action_bar_more, "field 'imgActionBarMore' and method 'onViewClicked'");
+    target.imgActionBarMore = Utils.castView(view, R.id.img_action_bar_more, "field 'imgActionBarMore'", ImageView.class);
     imgActionBarMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,28 +85,28 @@ public class InspectOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvInspectOrderStatus = Utils.a(source, R.id.tv_inspect_order_status, "field 'tvInspectOrderStatus'", TextView.class);
-    target.tvInspectOrderTitle = Utils.a(source, R.id.tv_inspect_order_title, "field 'tvInspectOrderTitle'", TextView.class);
+    target.tvInspectOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_status, "field 'tvInspectOrderStatus'", TextView.class);
+    target.tvInspectOrderTitle = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_title, "field 'tvInspectOrderTitle'", TextView.class);
     // The id is tv_inspect_order_level but the field is an ImageView, so the view inflated under
     // that id must be an ImageView or a subclass of it.
-    target.ivInspectOrderLevel = Utils.a(source, R.id.tv_inspect_order_level, "field 'ivInspectOrderLevel'", ImageView.class);
-    target.tvInspectOrderNumber = Utils.a(source, R.id.tv_inspect_order_number, "field 'tvInspectOrderNumber'", TextView.class);
-    target.tvInspectOrderNumberInput = Utils.a(source, R.id.tv_inspect_order_number_input, "field 'tvInspectOrderNumberInput'", TextView.class);
-    target.tvInspectOrderTime = Utils.a(source, R.id.tv_inspect_order_time, "field 'tvInspectOrderTime'", TextView.class);
-    target.tvInspectOrderTimeInput = Utils.a(source, R.id.tv_inspect_order_time_input, "field 'tvInspectOrderTimeInput'", TextView.class);
+    target.ivInspectOrderLevel = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_level, "field 'ivInspectOrderLevel'", ImageView.class);
+    target.tvInspectOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_number, "field 'tvInspectOrderNumber'", TextView.class);
+    target.tvInspectOrderNumberInput = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_number_input, "field 'tvInspectOrderNumberInput'", TextView.class);
+    target.tvInspectOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_time, "field 'tvInspectOrderTime'", TextView.class);
+    target.tvInspectOrderTimeInput = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_time_input, "field 'tvInspectOrderTimeInput'", TextView.class);
     // Dividers are bound as plain View with no type given, so any view type under these ids fits.
-    target.viewDividerOrderTime = Utils.a(source, R.id.view_divider_order_time, "field 'viewDividerOrderTime'");
-    target.tvInspectOrderIntroduce = Utils.a(source, R.id.tv_inspect_order_introduce, "field 'tvInspectOrderIntroduce'", TextView.class);
-    target.tvInspectOrderIntroduceInput = Utils.a(source, R.id.tv_inspect_order_introduce_input, "field 'tvInspectOrderIntroduceInput'", TextView.class);
-    target.viewDividerIntroduce = Utils.a(source, R.id.view_divider_introduce, "field 'viewDividerIntroduce'");
-    target.tvInspectOrderCustomer = Utils.a(source, R.id.tv_inspect_order_customer, "field 'tvInspectOrderCustomer'", TextView.class);
-    target.tvInspectOrderCustomerInput = Utils.a(source, R.id.tv_inspect_order_customer_input, "field 'tvInspectOrderCustomerInput'", TextView.class);
-    target.viewDividerProgress = Utils.a(source, R.id.view_divider_progress, "field 'viewDividerProgress'");
-    target.tvInspectOrderContact = Utils.a(source, R.id.tv_inspect_order_contact, "field 'tvInspectOrderContact'", TextView.class);
+    target.viewDividerOrderTime = Utils.findRequiredView(source, R.id.view_divider_order_time, "field 'viewDividerOrderTime'");
+    target.tvInspectOrderIntroduce = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_introduce, "field 'tvInspectOrderIntroduce'", TextView.class);
+    target.tvInspectOrderIntroduceInput = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_introduce_input, "field 'tvInspectOrderIntroduceInput'", TextView.class);
+    target.viewDividerIntroduce = Utils.findRequiredView(source, R.id.view_divider_introduce, "field 'viewDividerIntroduce'");
+    target.tvInspectOrderCustomer = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_customer, "field 'tvInspectOrderCustomer'", TextView.class);
+    target.tvInspectOrderCustomerInput = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_customer_input, "field 'tvInspectOrderCustomerInput'", TextView.class);
+    target.viewDividerProgress = Utils.findRequiredView(source, R.id.view_divider_progress, "field 'viewDividerProgress'");
+    target.tvInspectOrderContact = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_contact, "field 'tvInspectOrderContact'", TextView.class);
     // The contact, address, operator and comment values are both shown and clickable, and they all
     // report through the same onViewClicked.
-    view = Utils.a(source, R.id.tv_inspect_order_contact_input, "field 'tvInspectOrderContactInput' and method 'onViewClicked'");
-    target.tvInspectOrderContactInput = Utils.b(view, R.id.tv_inspect_order_contact_input, "field 'tvInspectOrderContactInput'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_inspect_order_contact_input, "field 'tvInspectOrderContactInput' and method 'onViewClicked'");
+    target.tvInspectOrderContactInput = Utils.castView(view, R.id.tv_inspect_order_contact_input, "field 'tvInspectOrderContactInput'", TextView.class);
     tvInspectOrderContactInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,10 +114,10 @@ public class InspectOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.viewDividerContact = Utils.a(source, R.id.view_divider_contact, "field 'viewDividerContact'");
-    target.tvInspectOrderAddress = Utils.a(source, R.id.tv_inspect_order_address, "field 'tvInspectOrderAddress'", TextView.class);
-    view = Utils.a(source, R.id.tv_inspect_order_address_input, "field 'tvInspectOrderAddressInput' and method 'onViewClicked'");
-    target.tvInspectOrderAddressInput = Utils.b(view, R.id.tv_inspect_order_address_input, "field 'tvInspectOrderAddressInput'", TextView.class);
+    target.viewDividerContact = Utils.findRequiredView(source, R.id.view_divider_contact, "field 'viewDividerContact'");
+    target.tvInspectOrderAddress = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_address, "field 'tvInspectOrderAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_inspect_order_address_input, "field 'tvInspectOrderAddressInput' and method 'onViewClicked'");
+    target.tvInspectOrderAddressInput = Utils.castView(view, R.id.tv_inspect_order_address_input, "field 'tvInspectOrderAddressInput'", TextView.class);
     tvInspectOrderAddressInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,10 +125,10 @@ public class InspectOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.viewDividerAddress = Utils.a(source, R.id.view_divider_address, "field 'viewDividerAddress'");
-    target.tvInspectOrderOperator = Utils.a(source, R.id.tv_inspect_order_operator, "field 'tvInspectOrderOperator'", TextView.class);
-    view = Utils.a(source, R.id.tv_inspect_order_operator_input, "field 'tvInspectOrderOperatorInput' and method 'onViewClicked'");
-    target.tvInspectOrderOperatorInput = Utils.b(view, R.id.tv_inspect_order_operator_input, "field 'tvInspectOrderOperatorInput'", TextView.class);
+    target.viewDividerAddress = Utils.findRequiredView(source, R.id.view_divider_address, "field 'viewDividerAddress'");
+    target.tvInspectOrderOperator = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_operator, "field 'tvInspectOrderOperator'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_inspect_order_operator_input, "field 'tvInspectOrderOperatorInput' and method 'onViewClicked'");
+    target.tvInspectOrderOperatorInput = Utils.castView(view, R.id.tv_inspect_order_operator_input, "field 'tvInspectOrderOperatorInput'", TextView.class);
     tvInspectOrderOperatorInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,26 +138,26 @@ public class InspectOrderActivity_ViewBinding implements Unbinder {
     });
     // Here the field names and ids differ (inspect_suggestion_layout,
     // etitable_inspect_detail_solve), so a rename on either side needs both updated.
-    target.rlInspectOrderSuggestion = Utils.a(source, R.id.inspect_suggestion_layout, "field 'rlInspectOrderSuggestion'", RelativeLayout.class);
-    target.tvInspectOrderSuggestion = Utils.a(source, R.id.tv_inspect_order_suggestion, "field 'tvInspectOrderSuggestion'", TextView.class);
-    target.tvInspectResult = Utils.a(source, R.id.inspect_result, "field 'tvInspectResult'", TextView.class);
-    target.tvInspectCommentResult = Utils.a(source, R.id.inspect_comment_result, "field 'tvInspectCommentResult'", TextView.class);
-    target.editableInspectLayout = Utils.a(source, R.id.etitable_inspect_detail_solve, "field 'editableInspectLayout'", RelativeLayout.class);
-    target.inspectOrderRbNormal = Utils.a(source, R.id.inspect_order_rb_normal, "field 'inspectOrderRbNormal'", RadioButton.class);
-    target.inspectOrderRbAbnormal = Utils.a(source, R.id.inspect_order_rb_abnormal, "field 'inspectOrderRbAbnormal'", RadioButton.class);
-    target.inspectOrderRbFailure = Utils.a(source, R.id.inspect_order_rb_failure, "field 'inspectOrderRbFailure'", RadioButton.class);
-    target.inspectOrderRadiogroup = Utils.a(source, R.id.inspect_order_radiogroup, "field 'inspectOrderRadiogroup'", RadioGroup.class);
-    target.viewDividerRadiogroup = Utils.a(source, R.id.view_divider_radiogroup, "field 'viewDividerRadiogroup'");
-    target.orderDetailInspectComment = Utils.a(source, R.id.order_detail_inspect_comment, "field 'orderDetailInspectComment'", TextView.class);
-    target.viewDividerComment = Utils.a(source, R.id.view_divider_comment, "field 'viewDividerComment'");
-    target.etOrderDetailSolve = Utils.a(source, R.id.et_order_detail_solve, "field 'etOrderDetailSolve'", EditText.class);
-    target.tvSolveCount = Utils.a(source, R.id.tv_solve_count, "field 'tvSolveCount'", TextView.class);
-    target.inspectDetailList = Utils.a(source, R.id.inspect_detail_list, "field 'inspectDetailList'", ScrollListView.class);
-    target.orderExeHistoryList = Utils.a(source, R.id.order_exe_history_list, "field 'orderExeHistoryList'", ScrollListView.class);
+    target.rlInspectOrderSuggestion = Utils.findRequiredViewAsType(source, R.id.inspect_suggestion_layout, "field 'rlInspectOrderSuggestion'", RelativeLayout.class);
+    target.tvInspectOrderSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_suggestion, "field 'tvInspectOrderSuggestion'", TextView.class);
+    target.tvInspectResult = Utils.findRequiredViewAsType(source, R.id.inspect_result, "field 'tvInspectResult'", TextView.class);
+    target.tvInspectCommentResult = Utils.findRequiredViewAsType(source, R.id.inspect_comment_result, "field 'tvInspectCommentResult'", TextView.class);
+    target.editableInspectLayout = Utils.findRequiredViewAsType(source, R.id.etitable_inspect_detail_solve, "field 'editableInspectLayout'", RelativeLayout.class);
+    target.inspectOrderRbNormal = Utils.findRequiredViewAsType(source, R.id.inspect_order_rb_normal, "field 'inspectOrderRbNormal'", RadioButton.class);
+    target.inspectOrderRbAbnormal = Utils.findRequiredViewAsType(source, R.id.inspect_order_rb_abnormal, "field 'inspectOrderRbAbnormal'", RadioButton.class);
+    target.inspectOrderRbFailure = Utils.findRequiredViewAsType(source, R.id.inspect_order_rb_failure, "field 'inspectOrderRbFailure'", RadioButton.class);
+    target.inspectOrderRadiogroup = Utils.findRequiredViewAsType(source, R.id.inspect_order_radiogroup, "field 'inspectOrderRadiogroup'", RadioGroup.class);
+    target.viewDividerRadiogroup = Utils.findRequiredView(source, R.id.view_divider_radiogroup, "field 'viewDividerRadiogroup'");
+    target.orderDetailInspectComment = Utils.findRequiredViewAsType(source, R.id.order_detail_inspect_comment, "field 'orderDetailInspectComment'", TextView.class);
+    target.viewDividerComment = Utils.findRequiredView(source, R.id.view_divider_comment, "field 'viewDividerComment'");
+    target.etOrderDetailSolve = Utils.findRequiredViewAsType(source, R.id.et_order_detail_solve, "field 'etOrderDetailSolve'", EditText.class);
+    target.tvSolveCount = Utils.findRequiredViewAsType(source, R.id.tv_solve_count, "field 'tvSolveCount'", TextView.class);
+    target.inspectDetailList = Utils.findRequiredViewAsType(source, R.id.inspect_detail_list, "field 'inspectDetailList'", ScrollListView.class);
+    target.orderExeHistoryList = Utils.findRequiredViewAsType(source, R.id.order_exe_history_list, "field 'orderExeHistoryList'", ScrollListView.class);
     // btnGetOrder is a FrameLayout, not a Button, and it reacts to clicks through the listener set
     // here.
-    view = Utils.a(source, R.id.btn_get_order, "field 'btnGetOrder' and method 'onViewClicked'");
-    target.btnGetOrder = Utils.b(view, R.id.btn_get_order, "field 'btnGetOrder'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_get_order, "field 'btnGetOrder' and method 'onViewClicked'");
+    target.btnGetOrder = Utils.castView(view, R.id.btn_get_order, "field 'btnGetOrder'", FrameLayout.class);
     btnGetOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,14 +165,14 @@ public class InspectOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llStartScanInspect = Utils.a(source, R.id.ll_start_scan_inspect, "field 'llStartScanInspect'", LinearLayout.class);
-    target.tvStartInspectOrder = Utils.a(source, R.id.start_inspect_order, "field 'tvStartInspectOrder'", TextView.class);
-    target.tvScanGetOrder = Utils.a(source, R.id.scan_get_order, "field 'tvScanGetOrder'", TextView.class);
-    target.tvNormalGetOrder = Utils.a(source, R.id.normal_get_order, "field 'tvNormalGetOrder'", TextView.class);
-    target.viewDividerOperatior = Utils.a(source, R.id.view_divider_operator, "field 'viewDividerOperatior'");
-    target.tvInspectOrderComment = Utils.a(source, R.id.tv_inspect_order_comment, "field 'tvInspectOrderComment'", TextView.class);
-    view = Utils.a(source, R.id.tv_inspect_order_comment_input, "field 'tvInspectOrderCommentInput' and method 'onViewClicked'");
-    target.tvInspectOrderCommentInput = Utils.b(view, R.id.tv_inspect_order_comment_input, "field 'tvInspectOrderCommentInput'", TextView.class);
+    target.llStartScanInspect = Utils.findRequiredViewAsType(source, R.id.ll_start_scan_inspect, "field 'llStartScanInspect'", LinearLayout.class);
+    target.tvStartInspectOrder = Utils.findRequiredViewAsType(source, R.id.start_inspect_order, "field 'tvStartInspectOrder'", TextView.class);
+    target.tvScanGetOrder = Utils.findRequiredViewAsType(source, R.id.scan_get_order, "field 'tvScanGetOrder'", TextView.class);
+    target.tvNormalGetOrder = Utils.findRequiredViewAsType(source, R.id.normal_get_order, "field 'tvNormalGetOrder'", TextView.class);
+    target.viewDividerOperatior = Utils.findRequiredView(source, R.id.view_divider_operator, "field 'viewDividerOperatior'");
+    target.tvInspectOrderComment = Utils.findRequiredViewAsType(source, R.id.tv_inspect_order_comment, "field 'tvInspectOrderComment'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_inspect_order_comment_input, "field 'tvInspectOrderCommentInput' and method 'onViewClicked'");
+    target.tvInspectOrderCommentInput = Utils.castView(view, R.id.tv_inspect_order_comment_input, "field 'tvInspectOrderCommentInput'", TextView.class);
     tvInspectOrderCommentInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,7 +182,7 @@ public class InspectOrderActivity_ViewBinding implements Unbinder {
     });
     // fl_start_inspect and fl_scan_inspect are bound only for clicks. The activity has no field
     // for them, so the field-clearing block in unbind never touches them.
-    view = Utils.a(source, R.id.fl_start_inspect, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_start_inspect, "method 'onViewClicked'");
     flStartInspectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,7 +190,7 @@ public class InspectOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.fl_scan_inspect, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_scan_inspect, "method 'onViewClicked'");
     flScanInspectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

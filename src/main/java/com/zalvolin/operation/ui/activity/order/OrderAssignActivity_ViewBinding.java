@@ -36,8 +36,8 @@ public class OrderAssignActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.img_action_bar_back, "field 'imgActionBarBack' and method 'onViewClicked'");
-        target.imgActionBarBack = Utils.b(view, R.id.img_action_bar_back, "field 'imgActionBarBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_action_bar_back, "field 'imgActionBarBack' and method 'onViewClicked'");
+        target.imgActionBarBack = Utils.castView(view, R.id.img_action_bar_back, "field 'imgActionBarBack'", ImageView.class);
         imgActionBarBackView = view;
         // Both listeners call the same onViewClicked, so the target has to tell the two views
         // apart by id.
@@ -47,9 +47,9 @@ public class OrderAssignActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-        view = Utils.a(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-        target.tvConfirm = Utils.b(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+        target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
         tvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,11 +57,11 @@ public class OrderAssignActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.etSearchMain = Utils.a(source, R.id.et_search_main, "field 'etSearchMain'", EditText.class);
-        target.assignDepartmentList = Utils.a(source, R.id.assign_department_list, "field 'assignDepartmentList'", ListView.class);
-        target.contentLayout = Utils.a(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
-        target.networkloadinglayout = Utils.a(source, R.id.networkloadinglayout, "field 'networkloadinglayout'", NetworkLoadingLayout.class);
-        target.companyName = Utils.a(source, R.id.company_name, "field 'companyName'", TextView.class);
+        target.etSearchMain = Utils.findRequiredViewAsType(source, R.id.et_search_main, "field 'etSearchMain'", EditText.class);
+        target.assignDepartmentList = Utils.findRequiredViewAsType(source, R.id.assign_department_list, "field 'assignDepartmentList'", ListView.class);
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
+        target.networkloadinglayout = Utils.findRequiredViewAsType(source, R.id.networkloadinglayout, "field 'networkloadinglayout'", NetworkLoadingLayout.class);
+        target.companyName = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'companyName'", TextView.class);
     }
 
     @Override

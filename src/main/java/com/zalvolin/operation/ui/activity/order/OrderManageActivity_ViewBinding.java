@@ -33,8 +33,8 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.iv_manage_order_back, "field 'ivManageOrderBack' and method 'onViewClicked'");
-        target.ivManageOrderBack = Utils.b(view, R.id.iv_manage_order_back, "field 'ivManageOrderBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_manage_order_back, "field 'ivManageOrderBack' and method 'onViewClicked'");
+        target.ivManageOrderBack = Utils.castView(view, R.id.iv_manage_order_back, "field 'ivManageOrderBack'", ImageView.class);
         ivManageOrderBackView = view;
         // The debounced listener ignores a rapid repeat tap, so the search screen is not started
         // twice.
@@ -44,8 +44,8 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.iv_manage_order_search, "field 'ivManageOrderSearch' and method 'onViewClicked'");
-        target.ivManageOrderSearch = Utils.b(view, R.id.iv_manage_order_search, "field 'ivManageOrderSearch'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_manage_order_search, "field 'ivManageOrderSearch' and method 'onViewClicked'");
+        target.ivManageOrderSearch = Utils.castView(view, R.id.iv_manage_order_search, "field 'ivManageOrderSearch'", ImageView.class);
         ivManageOrderSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,9 +53,9 @@ public class OrderManageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.txtTitleManageOrder = Utils.a(source, R.id.txt_title_manage_order, "field 'txtTitleManageOrder'", TextView.class);
-        target.manageOrderViewPager = Utils.a(source, R.id.manage_order_view_pager, "field 'manageOrderViewPager'", ViewPager.class);
-        target.toolbarTab = Utils.a(source, R.id.toolbar_tab, "field 'toolbarTab'", TabLayout.class);
+        target.txtTitleManageOrder = Utils.findRequiredViewAsType(source, R.id.txt_title_manage_order, "field 'txtTitleManageOrder'", TextView.class);
+        target.manageOrderViewPager = Utils.findRequiredViewAsType(source, R.id.manage_order_view_pager, "field 'manageOrderViewPager'", ViewPager.class);
+        target.toolbarTab = Utils.findRequiredViewAsType(source, R.id.toolbar_tab, "field 'toolbarTab'", TabLayout.class);
     }
 
     @Override

@@ -1,0 +1,42 @@
+package com.zalvolin.operation.download.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Intents that open a downloaded file in another app. They carry a file:// uri and
+ * FLAG_ACTIVITY_NEW_TASK, since they are started from a service.
+ */
+public class FileUtils {
+
+    public static Intent getApkFileIntent(Context context, File file) {
+        return getViewIntent(file, "application/vnd.android.package-archive");
+    }
+
+    public static Intent getDocFileIntent(Context context, File file) {
+        return getViewIntent(file, "application/msword");
+    }
+
+    public static Intent getExcelFileIntent(Context context, File file) {
+        return getViewIntent(file, "application/vnd.ms-excel");
+    }
+
+    public static Intent getPdfFileIntent(Context context, File file) {
+        return getViewIntent(file, "application/pdf");
+    }
+
+    public static Intent getTextFileIntent(Context context, File file) {
+        return getViewIntent(file, "text/plain");
+    }
+
+    private static Intent getViewIntent(File file, String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.fromFile(file), mimeType);
+        return intent;
+    }
+}
