@@ -17,10 +17,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -118,10 +118,10 @@ public class BackendServer {
         }
     }
 
-    private final List<Route> routes = new ArrayList<>();
+    private final List<Route> routes = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
-    private State state;
+    private volatile State state;
 
     /** Registers a route; {name} segments become parameters. Open routes work without a session. */
     void on(String method, String pattern, boolean open, Handler handler) {
@@ -130,16 +130,21 @@ public class BackendServer {
 
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        state = State.load(System.getProperty("backend.seed", "stubs/server/seed.json"), base);
-        OsmRoutes.register(this, state);
-        EamRoutes.register(this, state);
-        MsgRoutes.register(this, state);
+        reset();
         server.createContext("/", this::handle);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
         return this;
+    }
+
+    /** Loads the seed afresh, so that each test starts from the same state. */
+    public void reset() throws IOException {
+        state = State.load(System.getProperty("backend.seed", "stubs/server/seed.json"), "http://127.0.0.1:" + port());
+        routes.clear();
+        OsmRoutes.register(this, state);
+        EamRoutes.register(this, state);
+        MsgRoutes.register(this, state);
     }
 
     public void stop() {

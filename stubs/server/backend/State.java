@@ -354,4 +354,10 @@ public class State {
     public String captchaCode(String sid) {
         return captchas.get(sid);
     }
+
+    /** The entity with that id in the named list (orders, staff, accounts, messages, parts, ...). For tests. */
+    @SuppressWarnings("unchecked")
+    public JsonObject get(String list, String id) throws ReflectiveOperationException {
+        return find((List<JsonObject>) State.class.getDeclaredField(list).get(this), "id", id);
+    }
 }

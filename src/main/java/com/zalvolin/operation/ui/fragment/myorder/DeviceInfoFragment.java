@@ -102,9 +102,9 @@ public class DeviceInfoFragment extends BaseFragment implements NetworkLoadingLa
      */
     private void showFields(List<DeviceComAttrBean> attrs) {
         List<DeviceComAttrBean> fields = new ArrayList<>();
-        fields.add(new DeviceComAttrBean(getString(R.string.device_info_name), detail.getResource_name(), 0));
-        fields.add(new DeviceComAttrBean(getString(R.string.device_info_code), detail.getResource_code(), 0));
+        fields.add(new DeviceComAttrBean(getString(R.string.device_info_code), detail.getEqu_code(), 0));
         fields.add(new DeviceComAttrBean(getString(R.string.device_info_type), detail.getEqu_type_name(), 0));
+        fields.add(new DeviceComAttrBean(getString(R.string.device_info_resource), detail.getResource_name(), 0));
         fields.add(new DeviceComAttrBean(getString(R.string.device_info_status),
                 DeviceStatus.getDeviceStatusName(detail.getStatus()), 0));
         if (attrs != null) {
