@@ -358,15 +358,19 @@ class EamRoutes {
         throw err(404, 40400, "未找到该设备");
     }
 
-    /** A Qiniu-style uptoken (AK:sign:base64url(putPolicy)) and this server's file address. */
+    /**
+     * A Qiniu-style uptoken (AK:sign:base64url(putPolicy)) and the file address: the storage
+     * stand-in's (stubs/storage, system property storage.domain) when it runs, else this server's.
+     */
     Object qiniuToken(BackendServer.Req r) {
         Base64.Encoder b64 = Base64.getUrlEncoder();
         String policy = b64.encodeToString(obj("scope", "operation", "deadline", System.currentTimeMillis() / 1000 + 3600)
                 .toString().getBytes(StandardCharsets.UTF_8));
         String sign = b64.encodeToString(State.md5(policy).getBytes(StandardCharsets.UTF_8));
+        String domain = System.getProperty("storage.domain", st.base + "/files");
         List<String> up = new ArrayList<>();
-        up.add(st.base + "/files");
-        return obj("token", "standin-ak:" + sign + ":" + policy, "domain_url", st.base + "/files",
+        up.add(domain);
+        return obj("token", "standin-ak:" + sign + ":" + policy, "domain_url", domain,
                 "qiniu_zone", obj("up_urls", up));
     }
 }

@@ -553,7 +553,8 @@ class OsmRoutes {
         v.addProperty("device_name", deviceName(o));
         v.addProperty("equ_type", l(o, "equ_type") == 0 ? 1 : l(o, "equ_type"));
         v.addProperty("dispatch_time", String.valueOf(l(o, "dispatch_time")));
-        v.addProperty("appointment_time", String.valueOf(l(o, "appointment_time")));
+        // no appointment: none sent (the edit form reads any value as a time)
+        v.addProperty("appointment_time", l(o, "appointment_time") > 0 ? String.valueOf(l(o, "appointment_time")) : null);
         v.addProperty("submit_enterprise_id", s(o, "enterprise_id"));
         v.addProperty("submit_enterprise_name", st.enterpriseName(s(o, "enterprise_id")));
         v.addProperty("company_id", out ? s(o, "enterprise_id") : "");
@@ -795,7 +796,7 @@ class OsmRoutes {
         });
     }
 
-    /** B48: inspection results; type "1" saves, "2" completes. Values replace the named kpis' results. */
+    /** B48: inspection results; type "1" saves, "2" completes. The values are the whole form: a kpi sent no value is cleared. */
     Object inspectUpdate(BackendServer.Req r) {
         final boolean done = "2".equals(r.b("type"));
         return move(r, r.b("order_id"), done ? "deal" : "save", "", (o, side) -> {
@@ -807,15 +808,14 @@ class OsmRoutes {
                     }
                 }
             }
-            List<String> cleared = new ArrayList<>();
+            Map<String, JsonArray> results = new HashMap<>();
             for (JsonElement e : arr(r.body, "values")) {
                 String key = s(e.getAsJsonObject(), "item_id") + "/" + s(e.getAsJsonObject(), "kpi_id");
-                JsonObject kpi = need(kpis.get(key), "巡检项不存在：" + key);
-                if (!cleared.contains(key)) {
-                    kpi.add("result", new JsonArray());
-                    cleared.add(key);
-                }
-                kpi.getAsJsonArray("result").add(s(e.getAsJsonObject(), "value"));
+                need(kpis.get(key), "巡检项不存在：" + key);
+                results.computeIfAbsent(key, k -> new JsonArray()).add(s(e.getAsJsonObject(), "value"));
+            }
+            for (Map.Entry<String, JsonObject> kpi : kpis.entrySet()) {
+                kpi.getValue().add("result", results.getOrDefault(kpi.getKey(), new JsonArray()));
             }
             o.addProperty("check_result", r.b("check_result"));
             o.addProperty("check_remark", r.b("check_remark"));

@@ -6,40 +6,81 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.zalvolin.operation.ui.activity.login.LoginActivity;
+import com.zalvolin.operation.ui.activity.msg.MsgManager;
+import com.zalvolin.operation.ui.activity.order.InspectOrderActivity;
+import com.zalvolin.operation.utils.DialogUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+import storage.StorageServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (stubs/server), started once on a
  * free port of 127.0.0.1 and reset to its seed before each test; the app's debug host setting
- * points at it.
+ * points at it. The storage stand-in (stubs/storage) takes the photo uploads that go through the Qiniu SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
     protected static BackendServer server;
+    protected static StorageServer storage;
 
     @BeforeClass
-    public static void startBackend() throws IOException {
+    public static void startBackend() throws Exception {
         if (server == null) {
+            storage = new StorageServer().start();
             server = new BackendServer().start(0);
             System.setProperty("operation.debug.host", "http://127.0.0.1:" + server.port());
         }
     }
 
+    /**
+     * Each test starts as a fresh process would: the stand-in at its seed, and none of the app's
+     * process-wide statics left over from an earlier test (a shared dialog that would swallow the
+     * next one, the message badges of earlier home tabs, a cached inspection, a click debounce).
+     */
     @Before
-    public void resetBackend() throws IOException {
+    public void freshProcess() throws Exception {
         server.reset();
+        DialogUtil.dialog = null;
+        InspectOrderActivity.inspectDetail = null;
+        setStatic(MsgManager.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /**
+     * Lets the requests still on the wire land in this test: answered after the next test's reset,
+     * they would come back as an expired session and send that test to the login screen.
+     */
+    @After
+    public void letRequestsLand() throws Exception {
+        final int[] quiet = {0};
+        waitFor(() -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().startsWith("RxIoScheduler") && t.getState() == Thread.State.RUNNABLE) {
+                    quiet[0] = 0;
+                    return false;
+                }
+            }
+            return ++quiet[0] >= 3;
+        });
     }
 
     /** Lets the main looper run while the app's requests are answered, until the condition holds. */

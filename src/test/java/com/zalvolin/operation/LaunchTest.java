@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: launch routing from the splash screen. */
@@ -30,7 +31,7 @@ public class LaunchTest extends BackendTest {
     public void freshStartShowsTheLoginScreen() {
         assertEquals(LoginActivity.class.getName(), nextScreen());
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(true, login.findViewById(R.id.txt_action_bar) != null || login.getWindow().getDecorView().isShown());
+        assertTrue(login.findViewById(R.id.et_phone_login).isShown() && login.findViewById(R.id.btn_login).isShown());
     }
 
     @Test

@@ -11,6 +11,11 @@ import java.util.Set;
  */
 public class JPushInterface {
 
+    /** The broadcast the push service sends when the user opens a notification. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** The notification's custom fields, a JSON string. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static boolean pushStopped = false;
 
     public static void setDebugMode(boolean debug) {

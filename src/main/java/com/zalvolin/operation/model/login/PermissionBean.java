@@ -1,8 +1,9 @@
 package com.zalvolin.operation.model.login;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PermissionBean {
+public class PermissionBean implements Serializable {
     private String package_name;
     private List<String> perm_list;
 

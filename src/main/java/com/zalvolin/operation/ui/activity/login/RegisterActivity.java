@@ -113,6 +113,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 intent.putExtra("register_id", id);
                 intent.putExtra("ret", ret);
                 intent.putExtra("invite_code", inviteCode);
+                intent.putExtra("phone_num", phoneNumber);
                 startActivity(intent);
                 finishBySelf();
                 break;

@@ -1576,7 +1576,7 @@ public class InspectOrderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Result 208 with RESULT_OK runs a full completion ("2"). 203, 209, 217 and 202 reload the
+	 * Result 208 with RESULT_OK runs a full completion ("2"). 203, 209, 221, 217 and 202 reload the
 	 * order on RESULT_OK, and only 202 also resets badges. -1 in case 220 is RESULT_OK.
 	 */
 	@Override
@@ -1601,6 +1601,7 @@ public class InspectOrderActivity extends BaseActivity implements
 			}
 			break;
 		case 209:
+		case 221:
 		case 203://重新指派后返回
 			if (resultCode == RESULT_OK) {
 				detailPresenter.loadDetail(orderId);
@@ -1683,6 +1684,10 @@ public class InspectOrderActivity extends BaseActivity implements
 		case "撤回":
 			TCAgent.onEvent(this, "撤回");
 			openFalseSubmit("撤回");
+			break;
+		case "误报":
+			TCAgent.onEvent(this, "误报");
+			openFalseSubmit("误报");
 			break;
 		case "确认完成":
 			confirmOrder();

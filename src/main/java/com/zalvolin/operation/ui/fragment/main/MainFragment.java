@@ -280,9 +280,8 @@ public class MainFragment extends BaseFragment implements MainOrderPageAdapter.G
                 mainPullRefList.setSelection(0);
             }
             mainPullRefList.setPullRefreshEnable(true);
-            // The size includes the placeholder row. With total_num 20, load-more turns off once
-            // 19 orders plus the placeholder are held.
-            if (orderList.size() >= orderBean.getTotal_num()) { //所有订单都已加载完成
+            // The placeholder row is not one of the orders counted by total_num.
+            if (orderList.size() - 1 >= orderBean.getTotal_num()) { //所有订单都已加载完成
                 mainPullRefList.setPullLoadEnable(false);
             } else {
                 mainPullRefList.setPullLoadEnable(true);

@@ -104,7 +104,6 @@ public class DeviceHistoryFragment extends BaseFragment implements NetworkLoadin
                 }
             }
         });
-        networkLoadingLayout.showStatus(1);
         loadPage(1);
         return view;
     }
@@ -121,7 +120,6 @@ public class DeviceHistoryFragment extends BaseFragment implements NetworkLoadin
 
     @Override
     public void onRetry() {
-        networkLoadingLayout.showStatus(1);
         loadPage(1);
     }
 

@@ -92,7 +92,6 @@ public class DeviceInfoFragment extends BaseFragment implements NetworkLoadingLa
     }
 
     private void loadData() {
-        networkLoadingLayout.showStatus(1);
         infoPresenter.loadDeviceInfoByType(deviceId, equType);
     }
 
