@@ -125,7 +125,7 @@ public class ErrorUtils<T> {
      * Resets the alias and tags to "0" instead of deleting them, and drops the stored push and
      * company values.
      */
-    private void clearSessionAndRedirectToLogin() {
+    public static void clearSessionAndRedirectToLogin() {
         JPushInterface.clearAllNotifications(App.getContext());
         SPUtil.putDefaultSpValue(App.getContext(), "is_login", false);
         SPUtil.removeAppSpValue("jalias");

@@ -9,21 +9,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.jpush.android.api.JPushInterface;
 
 import com.tendcloud.tenddata.TCAgent;
 import com.zalvolin.operation.App;
 import com.zalvolin.operation.R;
 import com.zalvolin.operation.imageloader.ImageLoaderUtil;
-import com.zalvolin.operation.jpush.TagAliasOperatorHelper;
 import com.zalvolin.operation.model.EnterpriseBean;
 import com.zalvolin.operation.model.login.LoginBean;
 import com.zalvolin.operation.model.login.UserInfoBean;
 import com.zalvolin.operation.model.order.MyOrderDataBean;
+import com.zalvolin.operation.presenter.ErrorUtils;
 import com.zalvolin.operation.presenter.login.LoginOutPresenter;
 import com.zalvolin.operation.presenter.login.UserInfoPresenter;
 import com.zalvolin.operation.presenter.order.MyOrderDataPresenter;
-import com.zalvolin.operation.ui.activity.login.LoginActivity;
 import com.zalvolin.operation.ui.activity.login.SelectCompanyActivity;
 import com.zalvolin.operation.ui.activity.my.MyAboutActivity;
 import com.zalvolin.operation.ui.activity.my.MyConfirmActivity;
@@ -43,9 +41,7 @@ import com.zalvolin.operation.view.HttpResponseView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import okhttp3.ResponseBody;
 
@@ -266,7 +262,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(ResponseBody body) {
                 dismissProgress();
                 TCAgent.onEvent(App.getContext(), "退出登录");
-                clearSessionAndOpenLogin();
+                ErrorUtils.clearSessionAndRedirectToLogin();
             }
 
             @Override
@@ -276,28 +272,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
         });
         loginOutPresenter.logOutDefault();
-    }
-
-    /**
-     * Clears the same state as an expired session does in ErrorUtils, then opens the login screen
-     * on an empty task.
-     */
-    private void clearSessionAndOpenLogin() {
-        JPushInterface.clearAllNotifications(App.getContext());
-        SPUtil.putDefaultSpValue(App.getContext(), "is_login", false);
-        SPUtil.removeAppSpValue("jalias");
-        SPUtil.removeAppSpValue("jtag");
-        SPUtil.removeAppSpValue("registration_id");
-        SPUtil.removeAppSpValue("company");
-        ACache.get(App.getContext()).remove((String) SPUtil.getAppSpValue("mobile_number", ""));
-        ACache.get(App.getContext()).remove("enterprise");
-        TagAliasOperatorHelper.getInstance().setAlias(5, "0");
-        Set<String> tags = new HashSet<>();
-        tags.add("0");
-        TagAliasOperatorHelper.getInstance().setTags(6, tags);
-        Intent intent = new Intent(getActivity(), LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
     }
 
     @Override
