@@ -1,8 +1,14 @@
 package com.zalvolin.operation;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.zalvolin.operation.ui.activity.login.LoginActivity;
@@ -118,5 +124,50 @@ public abstract class BackendTest {
         ((EditText) login.findViewById(R.id.et_pwd_login)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         return nextScreen(login);
+    }
+
+    /** Puts the pictures' file paths into the device's gallery (the MediaStore provider). */
+    protected static void gallery(String... paths) {
+        Gallery.paths = paths;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** The device's media provider: the pictures' file paths. */
+    public static class Gallery extends ContentProvider {
+        static String[] paths;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -2,13 +2,7 @@ package com.zalvolin.operation.profile;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -42,43 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 52 (avatar), 53 (password) and 54 (bound mobile) through the user row of the third tab. */
 public class MyInfoTest extends ProfileBase {
 
-    /** The device's gallery: one picture. */
-    public static class Gallery extends ContentProvider {
-        static String picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{picture});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private MyInfoActivity openMyInfo(String mobile) throws Exception {
         return open(openMyTab(mobile), R.id.my_user_layout, MyInfoActivity.class);
     }
@@ -87,8 +44,7 @@ public class MyInfoTest extends ProfileBase {
     public void pickedAndCroppedPictureBecomesTheAvatar() throws Exception {
         File file = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", file);
-        Gallery.picture = file.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        gallery(file.getAbsolutePath());
 
         MainActivity main = openMyTab("13800000003");
         main.findViewById(R.id.my_user_layout).performClick();

@@ -573,7 +573,7 @@ public class MainFragment extends BaseFragment implements MainOrderPageAdapter.G
     @Override
     public void onPause() {
         super.onPause();
-        orderAdapter.resumeBanner();
+        orderAdapter.pauseBanner();
         runPresenter(msgPresenter);
         isResumed = false;
         LogUtil.logInfo("mainfragment onPause");
@@ -594,7 +594,7 @@ public class MainFragment extends BaseFragment implements MainOrderPageAdapter.G
         // value, and the work below only runs when that value is 0.
         int currentPage = (int) SPUtil.getAppSpValue("fragment_page", 0);
         if (currentPage == 0) {
-            orderAdapter.pauseBanner();
+            orderAdapter.resumeBanner();
             checkUnreadMsg();
             isResumed = true;
             if (bannerLoadFailed) {
