@@ -74,7 +74,7 @@ class EamRoutes {
             return obj("work_status", r.i("status", 0));
         });
         srv.on("GET", B + "common/{type}/qiniu_token", false, h::qiniuToken);
-        srv.on("GET", B + "equipments/common_attrs", false, r -> st.commonAttrs);
+        srv.on("GET", B + "equipments/common_attrs", false, h::commonAttrs);
         srv.on("GET", B + "user/msg_tip_sets", false, h::tipSets);
         srv.on("PUT", B + "user/msg_tip_sets", false, h::setTipSets);
         srv.on("POST", B + "equipments/scan", false, h::scan);
@@ -342,6 +342,17 @@ class EamRoutes {
             st.tipSet(r.me()).addProperty(tip, State.l(e.getAsJsonObject(), "status"));
         }
         return tipSets(r);
+    }
+
+    /** The attribute definitions of the asked industry; each device keeps its own values in common_attr_list. */
+    Object commonAttrs(BackendServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : st.commonAttrs) {
+            if (s(a, "industry_type").equals(r.p("industry_type")) && s(a, "industry_id").equals(r.p("industry_id"))) {
+                out.add(a);
+            }
+        }
+        return out;
     }
 
     /** Resolves QR text to a device: its equ_code or id, alone or as the last segment of a URL or parameter. */

@@ -173,8 +173,10 @@ class OsmRoutes {
         return s(o, "out".equals(side) ? "out_status" : "status");
     }
 
+    /** The provider still handles the order: outsourced, and neither withdrawn nor refused ("10"). */
     static boolean outActive(JsonObject o) {
-        return !s(o, "out_enterprise_id").isEmpty() && !s(o, "out_status").isEmpty();
+        String out = s(o, "out_status");
+        return !s(o, "out_enterprise_id").isEmpty() && !out.isEmpty() && !out.equals("10");
     }
 
     static String statusName(String code) {
@@ -340,7 +342,7 @@ class OsmRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (Object[] x : visible(r)) {
             JsonObject o = (JsonObject) x[0];
-            if (r.me().equals(s(o, "submit_staff_id"))) {
+            if (r.me().equals(s(o, "submit_staff_id")) && s(o, "type").equals("1")) {
                 JsonObject v = copy(o, "id", "order_nbr", "type", "location", "priority_id", "device_name");
                 v.addProperty("order_title", s(o, "title"));
                 v.addProperty("status", status(o, (String) x[1]));
@@ -876,9 +878,8 @@ class OsmRoutes {
 
     Object outRefuse(BackendServer.Req r) {
         return move(r, r.p("order_id"), "out_refuse", r.p("reason"), (o, side) -> {
-            o.addProperty("out_status", "");
             o.addProperty("status", "13");
-            return null;
+            return "10";
         });
     }
 }

@@ -22,9 +22,13 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -41,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class BackendTest {
     protected static BackendServer server;
     protected static StorageServer storage;
+    private ExecutorService asyncTasks;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -55,10 +60,13 @@ public abstract class BackendTest {
      * Each test starts as a fresh process would: the stand-in at its seed, and none of the app's
      * process-wide statics left over from an earlier test (a shared dialog that would swallow the
      * next one, the message badges of earlier home tabs, a cached inspection, a click debounce).
+     * Its AsyncTasks run on a pool of its own, stopped when it ends.
      */
     @Before
     public void freshProcess() throws Exception {
         server.reset();
+        asyncTasks = Executors.newCachedThreadPool();
+        ShadowPausedAsyncTask.overrideExecutor(asyncTasks);
         DialogUtil.dialog = null;
         InspectOrderActivity.inspectDetail = null;
         setStatic(MsgManager.class, "instance", null);
@@ -73,7 +81,9 @@ public abstract class BackendTest {
 
     /**
      * Lets the requests still on the wire land in this test: answered after the next test's reset,
-     * they would come back as an expired session and send that test to the login screen.
+     * they would come back as an expired session and send that test to the login screen. Stops the
+     * test's AsyncTasks (the SMS buttons' 60-second countdown), whose ticks would otherwise lay out
+     * this test's screens in the middle of the next test's setup.
      */
     @After
     public void letRequestsLand() throws Exception {
@@ -87,6 +97,9 @@ public abstract class BackendTest {
             }
             return ++quiet[0] >= 3;
         });
+        asyncTasks.shutdownNow();
+        asyncTasks.awaitTermination(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run while the app's requests are answered, until the condition holds. */

@@ -63,8 +63,9 @@ public class RejectTest extends ActionTest {
         reject(reject, R.id.reject_iv_reason4, null);
         finished(detail, reject);
         assertEquals("提交成功", toast());
+        waitFor(() -> statusText(detail).equals("已退回"));
         assertEquals("13", status("o8"));
-        assertEquals("", field("o8", "out_status"));
+        assertEquals("10", field("o8", "out_status"));
     }
 
     @Test
@@ -75,8 +76,9 @@ public class RejectTest extends ActionTest {
         RejectOrderActivity reject = child(detail, RejectOrderActivity.class);
         reject(reject, R.id.reject_iv_reason1, null);
         finished(detail, reject);
+        waitFor(() -> statusText(detail).equals("已退回"));
         assertEquals("13", status("o15"));
-        assertEquals("", field("o15", "out_status"));
+        assertEquals("10", field("o15", "out_status"));
     }
 
     @Test

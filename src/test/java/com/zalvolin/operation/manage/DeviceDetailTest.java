@@ -71,7 +71,7 @@ public class DeviceDetailTest extends ManageTestBase {
 
         String info = tab(detail, 0).toString();
         assertTrue(info.contains("设备编码\nEQ-PD-02") && info.contains("设备状态\n在用"));
-        assertTrue(info.contains("购置日期\n2021-06-01") && info.contains("供应商\n协作设备服务有限公司"));
+        assertTrue(info.contains("购置日期\n2020-03-15") && info.contains("供应商\n协作设备服务有限公司"));
         assertTrue(info.contains("安装地址\n北京市北京市海淀区示例路1号") && info.contains("使用手册\n点击查看附件"));
 
         tabs.getTabAt(1).select();
