@@ -7,20 +7,12 @@ import java.util.List;
 
 /**
  * Stand-in for the BGASwipeBackLayout library's BGASwipeBackHelper: there is no swipe gesture.
- * The settings are only kept, the screen is never sliding, and going back finishes the activity.
+ * The settings change nothing, the screen is never sliding, and going back finishes the activity.
  */
 public class BGASwipeBackHelper {
 
     private final Activity activity;
     private final Delegate delegate;
-    private boolean swipeBackEnabled;
-    private boolean leftEdgeOnly;
-    private boolean weChatStyle;
-    private int shadowResId;
-    private boolean shadowShown;
-    private boolean shadowAlphaGradient;
-    private float threshold;
-    private boolean navigationBarOverlap;
 
     /**
      * Registers the activities the library would track for swipe-back; nothing to track here.
@@ -35,49 +27,41 @@ public class BGASwipeBackHelper {
 
     /** Swipe-back enabled. */
     public BGASwipeBackHelper a(boolean enabled) {
-        swipeBackEnabled = enabled;
         return this;
     }
 
     /** Swipe only from the left edge. */
     public BGASwipeBackHelper b(boolean leftEdgeOnly) {
-        this.leftEdgeOnly = leftEdgeOnly;
         return this;
     }
 
     /** WeChat-style slide of the previous screen. */
     public BGASwipeBackHelper c(boolean weChatStyle) {
-        this.weChatStyle = weChatStyle;
         return this;
     }
 
     /** Shadow drawable resource. */
     public BGASwipeBackHelper a(int shadowResId) {
-        this.shadowResId = shadowResId;
         return this;
     }
 
     /** Show the shadow. */
     public BGASwipeBackHelper d(boolean shown) {
-        shadowShown = shown;
         return this;
     }
 
     /** Fade the shadow while sliding. */
     public BGASwipeBackHelper e(boolean gradient) {
-        shadowAlphaGradient = gradient;
         return this;
     }
 
     /** Slide fraction past which the swipe closes the screen. */
     public BGASwipeBackHelper a(float threshold) {
-        this.threshold = threshold;
         return this;
     }
 
     /** Whether the layout may overlap the navigation bar. */
     public BGASwipeBackHelper f(boolean overlap) {
-        navigationBarOverlap = overlap;
         return this;
     }
 

@@ -13,8 +13,6 @@ public class JPushInterface {
 
     /** The broadcast the push service sends when the user opens a notification. */
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    /** The notification's custom fields, a JSON string. */
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static boolean pushStopped = false;
 
@@ -53,12 +51,6 @@ public class JPushInterface {
     public static void setAlias(Context context, int sequence, String alias) {
     }
 
-    public static void deleteAlias(Context context, int sequence) {
-    }
-
     public static void setTags(Context context, int sequence, Set<String> tags) {
-    }
-
-    public static void cleanTags(Context context, int sequence) {
     }
 }

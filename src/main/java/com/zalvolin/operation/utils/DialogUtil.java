@@ -57,25 +57,11 @@ public class DialogUtil {
     }
 
     /**
-     * A two-button confirmation with the title "提示". Like showDialog it shares the one dialog
-     * and is ignored while another is showing; the listener has to dismiss it.
+     * A two-button confirmation: the same dialog as showDialog.
      */
     public static void showConfirmDialog(Context context, String message,
                                          String positiveText, String negativeText,
                                          MyDialog2.ButtonClickListener clickListener) {
-        if (dialog != null && dialog.isShowing()) {
-            return;
-        }
-        dialog = new MyDialog2(context);
-        dialog.setTitleText("提示");
-        dialog.setMessage(message);
-        dialog.setClickListener(clickListener);
-        dialog.setConfirmOnly(false);
-        dialog.setPositiveText(positiveText);
-        dialog.setNegativeText(negativeText);
-        if (positiveText == null || negativeText == null) {
-            dialog.hideButtonLine();
-        }
-        dialog.show();
+        showDialog(context, message, positiveText, negativeText, clickListener);
     }
 }

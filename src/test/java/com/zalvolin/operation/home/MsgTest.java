@@ -112,7 +112,7 @@ public class MsgTest extends HomeTestBase {
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         opened.addCategory("com.zalvolin.operation");
         opened.setPackage("com.zalvolin.operation");
-        opened.putExtra(JPushInterface.EXTRA_EXTRA, extra);
+        opened.putExtra("cn.jpush.android.EXTRA", extra);
         RuntimeEnvironment.getApplication().sendBroadcast(opened);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

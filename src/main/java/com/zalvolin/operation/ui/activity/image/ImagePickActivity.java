@@ -25,8 +25,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
 
 /**
  * 从相册选择图片。extras: "max_photo_size" 最多可选张数（默认9），"from" 为12时（头像）选中的一张先经CropImageActivity裁剪。
- * Result "selectPhotos": an ArrayList of SelectPhotoAdapter.SelectPhotoEntity, or for from 12 the
- * cropped file's path as a String.
+ * 结果 "selectPhotos"：SelectPhotoAdapter.SelectPhotoEntity 的 ArrayList；from 为12时是裁剪后文件的路径（String）。
  */
 public class ImagePickActivity extends BaseActivity implements View.OnClickListener {
 
@@ -87,7 +86,7 @@ public class ImagePickActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The device's images, newest first.
+     * 设备上的图片，最新的在前
      */
     private void loadPhotos() {
         photos.clear();

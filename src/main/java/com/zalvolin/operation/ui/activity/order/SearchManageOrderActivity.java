@@ -33,9 +33,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 部门工单搜索：标题或编号、工单类型、状态和派单起止日期，组成SearchOrderBean交给SearchManageOrderResultActivity。
- * Same form as SearchOrderActivity; the status list also holds the unassigned statuses a manager
- * sees (OrderStatus.getStatusCodes).
+ * Department order search. It collects the title or number, order type, status and a dispatch
+ * date range into a SearchOrderBean and opens SearchManageOrderResultActivity with it. Same form
+ * as SearchOrderActivity; the status list also holds the unassigned statuses a manager sees
+ * (OrderStatus.getStatusCodes).
  */
 public class SearchManageOrderActivity extends BaseActivity implements View.OnClickListener {
 
