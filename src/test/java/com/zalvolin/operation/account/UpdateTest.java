@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,10 +62,11 @@ public class UpdateTest extends AccountTest {
             }
             return install[0] != null;
         });
-        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "operation-1.1.apk");
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals(apk.getAbsolutePath(), install[0].getData().getPath());
-        assertEquals(64 * 1024L, apk.length());
+        assertEquals("content", install[0].getData().getScheme());
+        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        ParcelFileDescriptor served = RuntimeEnvironment.getApplication().getContentResolver().openFileDescriptor(install[0].getData(), "r");
+        assertEquals(64 * 1024L, served.getStatSize());
     }
 
     @Test

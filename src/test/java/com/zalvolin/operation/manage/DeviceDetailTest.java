@@ -18,10 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.util.List;
+
+import okio.Okio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,8 +113,10 @@ public class DeviceDetailTest extends ManageTestBase {
             return viewer[0] != null && Intent.ACTION_VIEW.equals(viewer[0].getAction());
         });
         assertEquals("application/pdf", viewer[0].getType());
-        File saved = new File(viewer[0].getData().getPath());
-        assertEquals("manual.pdf", saved.getName());
-        assertEquals("stand-in file manual.pdf\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        assertEquals("content", viewer[0].getData().getScheme());
+        assertEquals("manual.pdf", viewer[0].getData().getLastPathSegment());
+        assertTrue((viewer[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        InputStream served = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(viewer[0].getData());
+        assertEquals("stand-in file manual.pdf\n", Okio.buffer(Okio.source(served)).readUtf8());
     }
 }

@@ -114,6 +114,10 @@ public class MyInfoTest extends ProfileBase {
         verify.setText(code.equals("000000") ? "111111" : "000000");
         rebind.findViewById(R.id.btn_rebind_mobile).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        ShadowToast.reset();
+        rebind.findViewById(R.id.btn_rebind_mobile).performClick(); // again unchanged: the same password goes out
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         idle();
         verify.setText(code);

@@ -18,8 +18,11 @@ import com.zalvolin.operation.ui.activity.my.MyInviteActivity;
 import com.zalvolin.operation.ui.activity.my.MyMsgActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -53,10 +56,21 @@ public class SettingsTest extends ProfileBase {
         push.performClick();
         assertFalse(JPushInterface.isPushStopped(App.getContext()));
 
-        MyMsgActivity again = open(main, R.id.my_msg_setting, MyMsgActivity.class);
+        main.findViewById(R.id.my_msg_setting).performClick();
+        ActivityController<MyMsgActivity> back = Robolectric.buildActivity(MyMsgActivity.class, nextScreen(main)).setup();
+        MyMsgActivity again = back.get();
         CheckBox status = again.findViewById(R.id.new_order_status_cb);
         waitFor(status::isChecked);
         assertFalse(((CheckBox) again.findViewById(R.id.new_order_receive_cb)).isChecked());
+
+        // leave the screen and come back: the next switch still reaches the server
+        Field loaded = MyMsgActivity.class.getDeclaredField("msgStatusList");
+        loaded.setAccessible(true);
+        Object before = loaded.get(again);
+        back.pause().resume();
+        waitFor(() -> loaded.get(again) != before);
+        status.performClick();
+        waitFor(() -> tips.get("s3").get("5").getAsInt() == 0);
     }
 
     @Test

@@ -213,8 +213,8 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
         //封装密码 电话 验证码和 session_id 以 Map集合形式传递
         Map<String, String> map = new HashMap<>();
         //将密码MD5加密后上传服务器
-        password = MD5Encrypt.encrypt(password);
-        map.put("new_password", password);
+        String md5Password = MD5Encrypt.encrypt(password);
+        map.put("new_password", md5Password);
         map.put("mobile", phone);
         map.put("s_id", sessionId);
         map.put("verify_code", verifyCode);

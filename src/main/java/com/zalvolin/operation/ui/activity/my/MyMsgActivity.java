@@ -133,7 +133,7 @@ public class MyMsgActivity extends BaseActivity {
                         if (statusBean.getTip_type() == 5) {
                             if (statusBean.getStatus() == 0) {
                                 newOrderStatusCb.setChecked(false);
-                            } else {
+                            } else if (!newOrderStatusCb.isChecked()) {
                                 isFromUser = false;
                                 newOrderStatusCb.setChecked(true);
                             }
@@ -142,7 +142,7 @@ public class MyMsgActivity extends BaseActivity {
                         if (statusBean.getTip_type() == 6) {
                             if (statusBean.getStatus() == 0) {
                                 newOrderReceiveCb.setChecked(false);
-                            } else {
+                            } else if (!newOrderReceiveCb.isChecked()) {
                                 isFromUser = false;
                                 newOrderReceiveCb.setChecked(true);
                             }

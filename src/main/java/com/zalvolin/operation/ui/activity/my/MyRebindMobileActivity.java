@@ -221,10 +221,10 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher 
             }
         });
 
-        password = MD5Encrypt.encrypt(password);
+        String md5Password = MD5Encrypt.encrypt(password);
         Map<String, String> map = new HashMap<>();
         map.put("new_phone", newMobile);
-        map.put("password", password);
+        map.put("password", md5Password);
         map.put("verify_code", verifyCode);
         map.put("s_id", sessionId);
         RequestBody body = RequestUtil.mapToRequestBody(map);
