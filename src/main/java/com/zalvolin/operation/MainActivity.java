@@ -184,17 +184,17 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     }
 
     /**
-     * Hides only fragments that exist and are visible. The caller adds show() after this, so the
+     * Hides only fragments that exist and are not hidden. The caller adds show() after this, so the
      * target fragment ends up shown even if this hid it.
      */
     private void hideFragments(FragmentTransaction fragmentTransaction) {
-        if (mainFragment != null && mainFragment.isVisible()) {
+        if (mainFragment != null && !mainFragment.isHidden()) {
             fragmentTransaction.hide(mainFragment);
         }
-        if (myOrderFragment != null && myOrderFragment.isVisible()) {
+        if (myOrderFragment != null && !myOrderFragment.isHidden()) {
             fragmentTransaction.hide(myOrderFragment);
         }
-        if (myFragment != null && myFragment.isVisible()) {
+        if (myFragment != null && !myFragment.isHidden()) {
             fragmentTransaction.hide(myFragment);
         }
     }
@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
         //set jalias
         if (SPUtil.getAppSpValue("jalias", null) == null) {
-            if (!(boolean) SPUtil.getAppSpValue(SPUtil.msgEnabledKey, true)) {
+            if ((boolean) SPUtil.getAppSpValue(SPUtil.msgEnabledKey, true)) {
                 String alias = (String) SPUtil.getAppSpValue("mobile_number", "");
                 int sequence = 2;
                 TagAliasOperatorHelper.getInstance().setAlias(sequence, alias);
@@ -631,6 +631,18 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+        if (savedInstanceState != null && restoredFragments != null) {
+            for (Fragment fragment : restoredFragments) {
+                if (fragment instanceof MainFragment) {
+                    mainFragment = (MainFragment) fragment;
+                } else if (fragment instanceof MyOrderFragment) {
+                    myOrderFragment = (MyOrderFragment) fragment;
+                } else if (fragment instanceof MyFragment) {
+                    myFragment = (MyFragment) fragment;
+                }
+            }
+        }
         restoreSelectedPage();
         init();
     }

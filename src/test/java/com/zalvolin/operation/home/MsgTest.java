@@ -16,6 +16,7 @@ import com.zalvolin.operation.ui.activity.msg.MsgDetailActivity;
 import com.zalvolin.operation.ui.activity.msg.MsgManager;
 import com.zalvolin.operation.ui.activity.order.FailureOrderActivity;
 import com.zalvolin.operation.ui.activity.order.InspectOrderActivity;
+import com.zalvolin.operation.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -124,6 +125,7 @@ public class MsgTest extends HomeTestBase {
         Intent main = openNotification("{\"_type\":\"2\",\"_id\":\"m1\",\"order_type\":\"1\",\"order_id\":\"o4\",\"page\":\"2\"}");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Intent next = nextScreen(open(main));
+        assertEquals("13800000002", SPUtil.getAppSpValue("jalias", null));
         assertEquals(FailureOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("o4", next.getStringExtra("order_id"));
         assertEquals(7, next.getIntExtra("from", 0));
