@@ -27,8 +27,8 @@ import java.util.List;
 public class AssignExpandableAdapter extends BaseExpandableListAdapter {
     private Context context;
     /**
-     * Replaced each time a row with sub-departments is bound; the group click listener reads this
-     * field when clicked, so it applies the adapter built most recently.
+     * Replaced each time a row with sub-departments is bound, so it holds the adapter built most
+     * recently.
      */
     private AssignExpandableAdapter childAdapter;
     private LayoutInflater inflater;
@@ -85,13 +85,14 @@ public class AssignExpandableAdapter extends BaseExpandableListAdapter {
             // no staff at all. With 3 staff and 2 sub-departments, rows 0 and 1 hide the nested
             // list and row 2 shows it.
             holder.subDepartList.setVisibility(View.VISIBLE);
-            childAdapter = new AssignExpandableAdapter(context, subList);
-            holder.subDepartList.setAdapter(childAdapter);
+            final AssignExpandableAdapter rowAdapter = new AssignExpandableAdapter(context, subList);
+            childAdapter = rowAdapter;
+            holder.subDepartList.setAdapter(rowAdapter);
             //子部门点击时，重新设置一次adapter
             holder.subDepartList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                    holder.subDepartList.setAdapter(childAdapter);
+                    holder.subDepartList.setAdapter(rowAdapter);
                     // Returning false leaves expand and collapse to the list itself.
                     return false;
                 }
