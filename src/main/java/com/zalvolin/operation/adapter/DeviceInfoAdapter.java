@@ -199,7 +199,8 @@ public class DeviceInfoAdapter extends BaseAdapter {
         if (field_type == 11) {
             // 地址
             holder.name.setTextColor(context.getResources().getColor(R.color.sub_txt_color));
-            // An empty address leaves the name text as it was.
+            holder.name.setText("");
+            // An empty address leaves the name text empty.
             if (!TextUtils.isEmpty(field_value)) {
                 try {
                     Gson gson = new Gson();
