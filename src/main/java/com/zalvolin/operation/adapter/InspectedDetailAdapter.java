@@ -148,6 +148,7 @@ public class InspectedDetailAdapter extends BaseAdapter {
 
             // Shows the first option, in option order, whose id appears in result. With an empty
             // result the checked flag keeps its previous value.
+            viewHolder.selectTag.setText("");
             if (kpis.get(position).getResult().size()>0){
                 boolean changed = false;
                 // tags has one entry per option, so i also indexes getValues().
@@ -168,6 +169,7 @@ public class InspectedDetailAdapter extends BaseAdapter {
         }else if (sourceType.equals("4")){
             viewHolder.fillLayout.setVisibility(View.VISIBLE);
             viewHolder.fillContent.setText(kpis.get(position).getKpi_name());
+            viewHolder.fillInput.setText("");
             if (kpis.get(position).getResult().size() > 0){
                 // Only the first result string is shown, and an empty one counts as unchecked.
                 if (!TextUtils.isEmpty(kpis.get(position).getResult().get(0))){
@@ -182,6 +184,7 @@ public class InspectedDetailAdapter extends BaseAdapter {
         }else if (sourceType.equals("5")){
             viewHolder.suggestionLayout.setVisibility(View.VISIBLE);
             viewHolder.commentView.setText(kpis.get(position).getKpi_name());
+            viewHolder.solveView.setText("");
             if (kpis.get(position).getResult().size() > 0){
                 if (!TextUtils.isEmpty(kpis.get(position).getResult().get(0))){
                     viewHolder.solveView.setText(kpis.get(position).getResult().get(0));
@@ -217,6 +220,8 @@ public class InspectedDetailAdapter extends BaseAdapter {
                 kpis.get(position).setChecked(true);
             }else{
                 viewHolder.uploadLayout.setVisibility(View.VISIBLE);
+                viewHolder.bigPhotoGrid.setVisibility(View.GONE);
+                viewHolder.smallPhotoGrid.setVisibility(View.GONE);
                 kpis.get(position).setChecked(false);
             }
         }else if (sourceType.equals("7")){
