@@ -349,14 +349,16 @@ public class InspectingDetailAdapter extends BaseAdapter {
         } else if (source_type.equals("4")) {
             holder.fillLayout.setVisibility(View.VISIBLE);
             holder.fillContent.setText(kpiBeans.get(position).getKpi_name());
+            holder.fillInput.removeTextChangedListener(holder.fillWatcher);
             if (kpiBeans.get(position).getResult().size() > 0 && !TextUtils.isEmpty(kpiBeans.get(position).getResult().get(0))) {
 
                 holder.fillInput.setText(kpiBeans.get(position).getResult().get(0));
                 kpiBeans.get(position).setChecked(true);
             } else {
+                holder.fillInput.setText("");
                 kpiBeans.get(position).setChecked(false);
             }
-            holder.fillInput.addTextChangedListener(new TextWatcher() {
+            holder.fillInput.addTextChangedListener(holder.fillWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -384,6 +386,7 @@ public class InspectingDetailAdapter extends BaseAdapter {
         } else if (source_type.equals("5")) {
             holder.suggestionLayout.setVisibility(View.VISIBLE);
             holder.suggestionComment.setText(kpiBeans.get(position).getKpi_name());
+            holder.solveInput.removeTextChangedListener(holder.solveWatcher);
             if (kpiBeans.get(position).getResult().size() > 0 && !TextUtils.isEmpty(kpiBeans.get(position).getResult().get(0))) {
 
                 holder.solveInput.setText(kpiBeans.get(position).getResult().get(0));
@@ -392,9 +395,11 @@ public class InspectingDetailAdapter extends BaseAdapter {
                 // This shows the typed length against 100; 37 characters display as "37/100".
                 holder.solveCount.setText(count + "/100");
             } else {
+                holder.solveInput.setText("");
+                holder.solveCount.setText("0/100");
                 kpiBeans.get(position).setChecked(false);
             }
-            holder.solveInput.addTextChangedListener(new TextWatcher() {
+            holder.solveInput.addTextChangedListener(holder.solveWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -444,6 +449,8 @@ public class InspectingDetailAdapter extends BaseAdapter {
                 bindPictures(holder, position, (ArrayList<String>) kpiBeans.get(position).getResult());
                 kpiBeans.get(position).setChecked(true);
             } else {
+                holder.smallPhotoGrid.setVisibility(View.GONE);
+                holder.bigPhotoGrid.setVisibility(View.GONE);
                 kpiBeans.get(position).setChecked(false);
             }
             // The upload section is shown even when there are no pictures, so the picker stays
@@ -464,6 +471,7 @@ public class InspectingDetailAdapter extends BaseAdapter {
                 holder.locationInput.setText(kpiBeans.get(position).getResult().get(0));
                 kpiBeans.get(position).setChecked(true);
             } else {
+                holder.locationInput.setText("");
                 kpiBeans.get(position).setChecked(false);
             }
             holder.locationLayout.setVisibility(View.VISIBLE);
@@ -692,6 +700,8 @@ public class InspectingDetailAdapter extends BaseAdapter {
         protected TextView suggestionComment;
         protected TextView solveCount;
         protected EditText solveInput;
+        protected TextWatcher fillWatcher;
+        protected TextWatcher solveWatcher;
         protected ScrollGridView smallPhotoGrid;
         protected ScrollGridView bigPhotoGrid;
         protected LinearLayout uploadPicsLayout;
