@@ -75,7 +75,7 @@ public class MainOrderCompleteAdapter extends BaseAdapter {
 		// Type "1" orders show the appointment time first. They fall back to the creation time
 		// only when neither a dispatch time nor an appointment time is set. Other types show the
 		// rule time string when it is non-empty, and hide the date otherwise.
-		if (bean.getType().equals("1")){
+		if ("1".equals(bean.getType())){
 
 			if (bean.getAppointment_time() >0){
 				date.setVisibility(View.VISIBLE);
