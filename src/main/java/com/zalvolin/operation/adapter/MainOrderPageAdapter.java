@@ -65,13 +65,18 @@ public class MainOrderPageAdapter extends BaseAdapter implements OnPageClickList
 
 	private GetOrderPresenter presenter;
 	/**
-	 * Receives the presenter's results. The position is the row index that handleOrderClick passed
-	 * along.
+	 * Receives the presenter's results. The row is looked up again by order id, because the
+	 * position that handleOrderClick passed along may no longer point at the same row.
 	 */
 	private HttpOrderView<ResponseBody> orderView = new HttpOrderView<ResponseBody>() {
 		public void handleSuccess(ResponseBody data,String orderId,int position) {
 			Context context ;
 			String msgContent ;
+			position = indexOfOrder(orderId);
+			if (position < 0) {
+				OrderListManager.getInstance().notifyListChanged();
+				return;
+			}
 			if (orders.get(position).getStatus().equals("5")) {
 				context = MainOrderPageAdapter.this.context;
 				msgContent = "接单成功";
@@ -92,7 +97,7 @@ public class MainOrderPageAdapter extends BaseAdapter implements OnPageClickList
 			// to the constructor.
 			listener.onOrdersUpdated(orders);
 			Intent intent;
-			if (type.equals("1"))
+			if ("1".equals(type))
 				intent = new Intent(MainOrderPageAdapter.this.context, FailureOrderActivity.class);
 			else
 				intent = new Intent(MainOrderPageAdapter.this.context, InspectOrderActivity.class);
@@ -231,7 +236,7 @@ public class MainOrderPageAdapter extends BaseAdapter implements OnPageClickList
 				crate.setVisibility(View.GONE);
 				desc.setVisibility(View.GONE);
 			}
-			if (bean.getType().equals("1")){
+			if ("1".equals(bean.getType())){
 
 				if (bean.getAppointment_time() >0){
 					date.setVisibility(View.VISIBLE);
@@ -258,7 +263,7 @@ public class MainOrderPageAdapter extends BaseAdapter implements OnPageClickList
 			}
 
 			int ortag = R.string.order_detail_type_failure;
-			if (bean.getType().equals("2")){
+			if ("2".equals(bean.getType())){
 				ortag = R.string.order_detail_type_inspect;
 			}
 			holder.setTextFromRes(R.id.item_main_order_tag,ortag);
@@ -339,20 +344,20 @@ public class MainOrderPageAdapter extends BaseAdapter implements OnPageClickList
 	private void handleOrderClick(OrderItemBean bean,int pos){
 		if (bean.getStatus().equals("5")) {
 			TCAgent.onEvent(context,"受理");
-			if (bean.getType().equals("2")) {
+			if ("2".equals(bean.getType())) {
 				presenter.loadOrderStatus(bean.getId(), pos);
 			} else {
 				presenter.loadOrder(bean.getId(), pos);
 			}
 		}else if (bean.getStatus().equals("4")) {
 			TCAgent.onEvent(context,"抢单");
-			if (bean.getType().equals("2")) {
+			if ("2".equals(bean.getType())) {
 				presenter.loadOrderLog(bean.getId(), pos);
 			} else {
 				presenter.loadOrderDetail(bean.getId(), pos);
 			}
 		}else {
-			if (bean.getType().equals("2")) {
+			if ("2".equals(bean.getType())) {
 				presenter.loadOrderLog(bean.getId(), pos);
 
 			} else {
@@ -360,6 +365,15 @@ public class MainOrderPageAdapter extends BaseAdapter implements OnPageClickList
 			}
 		}
 	}
+	private int indexOfOrder(String orderId) {
+		for (int i = 1; i < orders.size(); i++) {
+			if (TextUtils.equals(orderId, String.valueOf(orders.get(i).getId()))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	public interface GetOrderListener {
 		void onOrdersUpdated(List<OrderItemBean> orders);
 	}
