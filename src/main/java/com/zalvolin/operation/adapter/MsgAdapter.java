@@ -88,8 +88,9 @@ public class MsgAdapter extends BaseAdapter {
 
 		// Type "1" messages and messages without extras get the plain message icon. Otherwise the
 		// extras JSON's order_type picks the failure icon for "1" and the inspect icon for any
-		// other value. Malformed JSON is logged, and an empty order_type leaves the icon
-		// unchanged.
+		// other value. Malformed JSON is logged, and it or an empty order_type keeps the plain
+		// message icon.
+		holder.image.setImageResource(R.mipmap.msg_notice_msg);
 		if (!msgs.get(position).getType().equals("1") ){
 			String extras = msgs.get(position).getExtras();
 			if (!TextUtils.isEmpty(extras)){
@@ -126,10 +127,12 @@ public class MsgAdapter extends BaseAdapter {
 			}
 		});
 		// create_time is parsed as seconds and scaled to milliseconds, so 1000000000 becomes
-		// 1000000000000. An empty create_time skips setting the time text.
+		// 1000000000000. An empty create_time clears the time text.
 		if (!TextUtils.isEmpty(msgs.get(position).getCreate_time())){
 			String str = DateUtil.formatRelativeTime(Long.parseLong(msgs.get(position).getCreate_time()) * 1000);
 			holder.time.setText(str);
+		}else{
+			holder.time.setText("");
 		}
 
 		return convertView;
