@@ -123,6 +123,6 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Vi
     @Override
     public int getItemCount() {
         // A null list gives an empty timeline.
-        return flowItems == null ? 0 : flowItems.size();
+        return flowItems == null ? 0 : flowItems.size() + 1;
     }
 }
