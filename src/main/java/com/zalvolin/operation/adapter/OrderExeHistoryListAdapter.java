@@ -102,6 +102,7 @@ public class OrderExeHistoryListAdapter extends BaseAdapter {
             holder.scheduleTimeline.setHiddenTopLine(true);
             holder.scheduleTimeline.setHiddenBottomLine(false);
             holder.actionNormal.setVisibility(View.INVISIBLE);
+            holder.actionAbnormal.setVisibility(View.GONE);
             return convertView;
         }
 
