@@ -161,12 +161,12 @@ public class PartsListAdapter extends BaseAdapter {
                 }
             });
 
-            holder.radioGroup.setEnabled(true);
+            setRadioGroupEnabled(holder.radioGroup, true);
         } else {
             // Read-only rows get disabled controls. Delete is INVISIBLE, so it keeps its space.
             holder.minus.setEnabled(false);
             holder.add.setEnabled(false);
-            holder.radioGroup.setEnabled(false);
+            setRadioGroupEnabled(holder.radioGroup, false);
             holder.delete.setVisibility(View.INVISIBLE);
         }
         // Cleared before check() so the programmatic check does not fire the old listener. On a
@@ -196,6 +196,13 @@ public class PartsListAdapter extends BaseAdapter {
         return convertView;
     }
 
+
+    private static void setRadioGroupEnabled(RadioGroup group, boolean enabled) {
+        group.setEnabled(enabled);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            group.getChildAt(i).setEnabled(enabled);
+        }
+    }
 
     static class ViewHolder {
         protected TextView name;
