@@ -76,7 +76,7 @@ public class SearchOrderAdapter extends BaseAdapter {
 		// Only type "1" takes the timestamp branch: appointment time first, then creation time
 		// when neither dispatched nor appointed, else the date is hidden. Every other type shows
 		// the rule time text.
-		if (orderItemData.getType().equals("1")) {// 告警
+		if ("1".equals(orderItemData.getType())) {// 告警
 			if (orderItemData.getAppointment_time() > 0) {
 				// getAppointment_time()记录的是客户预约处理时间
 				orderDate.setVisibility(View.VISIBLE);
