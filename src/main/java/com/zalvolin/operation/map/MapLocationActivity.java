@@ -3,8 +3,10 @@ package com.zalvolin.operation.map;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -93,8 +95,8 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     private MapLocationAdapter mMapAdapter;
     private List<MapBean> mMapList = new ArrayList<>();
     /**
-     * Static, so it is shared by all instances. onPause clears it, so permission is requested at
-     * most once per resume.
+     * Static, so it is shared by all instances. onCreate clears it, and so does a resume while the
+     * permission is granted, so a denied permission is requested at most once per instance.
      */
     private static boolean mIsPermissionChecked;
 
@@ -102,6 +104,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        mIsPermissionChecked = false;
         setContentView(R.layout.activity_map2);
         // mapView is looked up in initView, so that must run before mapView.onCreate. The map must
         // be created before initOperation calls getMap.
@@ -299,8 +302,14 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 // Each result replaces the whole list.
+                if (poiResult == null) {
+                    return;
+                }
                 poiItems = poiResult.getPois();
                 mMapList.clear();
+                mLocResult = null;
+                mLocLat = null;
+                mLocLon = null;
                 for (PoiItem poiItem : poiItems) {
                     String title = poiItem.getTitle();
                     // Street text is the city name followed by the POI snippet.
@@ -315,6 +324,9 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
 
                     mMapAdapter = new MapLocationAdapter(MapLocationActivity.this);
                     listSearchMap.setAdapter(mMapAdapter);
+                }
+                if (mMapAdapter != null) {
+                    mMapAdapter.notifyDataSetChanged();
                 }
 
                 runOnUiThread(new Runnable() {
@@ -433,7 +445,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void checkPermission(int requestCode, String... permissions) {
-        // Skips the request if one was already made since the last pause.
+        // Skips the request if one was already made since mIsPermissionChecked was last cleared.
         if (!mIsPermissionChecked) {
             mIsPermissionChecked = true;
             PermissionGen.with(this).addRequestCode(requestCode)
@@ -474,7 +486,7 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
                 // 显示错误信息ErrCode是错误码，errInfo是错误信息
                 Log.e("Amap", "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
                 toast("无法获取定位信息，搜索失败");
-                // A failed fix asks for location permission, subject to the once-per-resume guard.
+                // A failed fix asks for location permission, subject to the same guard.
                 checkPermission(102, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             }
         }
@@ -485,7 +497,11 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     public void onResume() {
         super.onResume();
         mapView.onResume();
-        // Requests location permission on every resume; the static flag prevents repeats.
+        // While the permission is granted (also in settings meanwhile), every resume restarts the
+        // fix; after a denial the static flag prevents repeats.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mIsPermissionChecked = false;
+        }
         checkPermission(102, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -493,8 +509,6 @@ public class MapLocationActivity extends BaseActivity implements AMapLocationLis
     public void onPause() {
         super.onPause();
         mapView.onPause();
-        // Cleared so the next resume may request permission again.
-        mIsPermissionChecked = false;
     }
 
     //实现处理回调的⽅法
