@@ -71,6 +71,9 @@ public class MapUtil {
             public void onPoiSearched(PoiResult poiResult, int errorCode) {
                 // Takes the first POI and only logs its coordinates. Nothing is returned to the
                 // caller.
+                if (poiResult == null || poiResult.getPois() == null || poiResult.getPois().isEmpty()) {
+                    return;
+                }
                 LatLonPoint point = poiResult.getPois().get(0).getLatLonPoint();
                 LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
                 LogUtil.logInfo("poiSearch经纬度：" + latLng.latitude + "," + latLng.longitude);
