@@ -109,7 +109,7 @@ public class NavigationUtils {
             // "latlng:30.5,114.3|name:X". The URI names the Baidu package, so the intent targets
             // that app.
             Intent intent = Intent.getIntent("intent://map/direction?" +
-                    "destination=latlng:" + ll.latitude + "," + ll.longitude + "|name:" + name +        //终点
+                    "destination=latlng:" + ll.latitude + "," + ll.longitude + "|name:" + Uri.encode(name) +        //终点
                     "&mode=driving" +          //导航路线方式
                     "&src=goorder#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             // FLAG_ACTIVITY_NEW_TASK is required because the application context has no task of
@@ -132,7 +132,7 @@ public class NavigationUtils {
                     "amap" +
                     "&dlat=" + ll.latitude +
                     "&dlon=" + ll.longitude +
-                    "&dname=" + name +
+                    "&dname=" + Uri.encode(name) +
                     "&dev=0" +
                     "&t=0");
             // Any exception from here on, including no activity to handle the URI, is reported as
@@ -159,7 +159,7 @@ public class NavigationUtils {
         Intent tencentIntent = new Intent();
         tencentIntent.setAction(Intent.ACTION_VIEW);
         tencentIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        Uri data = Uri.parse("qqmap://map/routeplan?type=drive&to=" + name + "&tocoord=" + ll.latitude + "," + ll.longitude);    //出行方式
+        Uri data = Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(name) + "&tocoord=" + ll.latitude + "," + ll.longitude);    //出行方式
 
         tencentIntent.setData(data);
         tencentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

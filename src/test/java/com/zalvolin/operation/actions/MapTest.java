@@ -1,6 +1,7 @@
 package com.zalvolin.operation.actions;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -57,12 +58,12 @@ public class MapTest extends ActionTest {
         Intent gaode = navigate(navigation, 0);
         assertEquals("com.autonavi.minimap", gaode.getPackage());
         assertEquals("androidamap://route/plan/?sourceApplication=amap&dlat=39.91&dlon=116.398&dname=2号楼配电房&dev=0&t=0",
-                gaode.getDataString());
+                Uri.decode(gaode.getDataString()));
         Intent baidu = navigate(navigation, 1);
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertEquals("bdapp://map/direction?destination=latlng:39.91,116.398|name:2号楼配电房&mode=driving&src=goorder",
-                baidu.getDataString());
+                Uri.decode(baidu.getDataString()));
         Intent tencent = navigate(navigation, 2);
-        assertEquals("qqmap://map/routeplan?type=drive&to=2号楼配电房&tocoord=39.91,116.398", tencent.getDataString());
+        assertEquals("qqmap://map/routeplan?type=drive&to=2号楼配电房&tocoord=39.91,116.398", Uri.decode(tencent.getDataString()));
     }
 }
