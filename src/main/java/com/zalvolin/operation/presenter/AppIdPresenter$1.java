@@ -1,6 +1,7 @@
 package com.zalvolin.operation.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zalvolin.operation.model.AppIdBean;
 import com.zalvolin.operation.model.ErrorBean;
 
@@ -53,9 +54,11 @@ class AppIdPresenter$1
                 Gson gson = new Gson();
 
                 ErrorBean errorBean = gson.fromJson(msg, ErrorBean.class);
-                presenter.view.onError(errorBean.getMessage());
+                presenter.view.onError(errorBean != null ? errorBean.getMessage() : e.toString());
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } catch (JsonParseException e1) {
+                presenter.view.onError(e.toString());
             }
         } else {
             presenter.view.onError(e.toString());
