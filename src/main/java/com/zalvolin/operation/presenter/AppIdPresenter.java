@@ -9,7 +9,7 @@ public class AppIdPresenter implements Presenter {
 
     HttpResponseView<AppIdBean> view;
     AppIdBean appIdBean;
-    private CompositeSubscription subscriptions;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Unsubscribing stops a pending request from calling back into the view after the screen is
