@@ -1,6 +1,7 @@
 package com.zalvolin.operation.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zalvolin.operation.model.ErrorBean;
 import com.zalvolin.operation.model.login.LoginBean;
 
@@ -52,15 +53,19 @@ class TokenRefreshPresenter$1
             }
 
             ResponseBody body = httpException.response().errorBody();
-            // An IOException while reading the body is only printed; the view gets no callback.
+            // If the body cannot be read or parsed, the view gets the exception text instead.
+            String errorMessage = throwable.toString();
             try {
                 String msg = body.string();
                 Gson gson = new Gson();
                 ErrorBean errorBean = gson.fromJson(msg, ErrorBean.class);
-                presenter.view.onHttpError(errorBean.getMessage());
-            } catch (IOException e) {
+                if (errorBean != null) {
+                    errorMessage = errorBean.getMessage();
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
+            presenter.view.onHttpError(errorMessage);
 
         } else if ((throwable instanceof ConnectException) || (throwable instanceof SocketTimeoutException)) {
             presenter.view.onConnectError("网络连接异常");
