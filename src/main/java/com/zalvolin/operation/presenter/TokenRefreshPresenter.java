@@ -13,7 +13,7 @@ public class TokenRefreshPresenter implements Presenter {
     HttpConnectView<LoginBean> view;
     LoginBean loginBean;
 
-    private CompositeSubscription subscriptions;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Unsubscribing stops a pending refresh from calling back into the view after the screen is
