@@ -1,6 +1,7 @@
 package com.zalvolin.operation.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zalvolin.operation.model.ErrorBean;
 import com.zalvolin.operation.model.login.LoginBean;
 
@@ -56,8 +57,8 @@ class TokenVerifyPresenter$1
                 String msg = body.string();
                 Gson gson = new Gson();
                 ErrorBean errorBean = gson.fromJson(msg, ErrorBean.class);
-                presenter.view.onHttpError(errorBean.getMessage());
-            } catch (IOException e) {
+                presenter.view.onHttpError(errorBean != null ? errorBean.getMessage() : "Http Error");
+            } catch (IOException | JsonParseException e) {
 
                 // A failure to read the body still notifies the view, with the generic "Http
                 // Error".
