@@ -12,7 +12,7 @@ public class TokenVerifyPresenter implements Presenter {
 
     HttpConnectView<LoginBean> view;
     LoginBean loginBean;
-    private CompositeSubscription subscriptions;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Unsubscribing stops a pending verification from calling back into the view after the screen
