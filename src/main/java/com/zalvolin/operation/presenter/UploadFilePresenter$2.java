@@ -1,6 +1,7 @@
 package com.zalvolin.operation.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zalvolin.operation.model.ErrorBean;
 import com.zalvolin.operation.utils.LogUtil;
 
@@ -45,15 +46,16 @@ class UploadFilePresenter$2
             HttpException httpException = (HttpException) e;
 
             ResponseBody body = httpException.response().errorBody();
-            // If reading the body throws IOException, the failure is only logged and the view is
-            // not notified.
+            // If reading or parsing the body fails, the failure is logged and the view is
+            // notified with the exception text.
             try {
                 String msg = body.string();
                 Gson gson = new Gson();
                 ErrorBean errorBean = gson.fromJson(msg, ErrorBean.class);
-                presenter.view.onError(errorBean.getMessage());
+                presenter.view.onError(errorBean != null ? errorBean.getMessage() : e.toString());
                 LogUtil.logError(e.getLocalizedMessage() + " " + e.getMessage() + " " + e.getCause());
-            } catch (IOException e1) {
+            } catch (IOException | JsonParseException e1) {
+                presenter.view.onError(e.toString());
                 LogUtil.logError(e.getLocalizedMessage() + " " + e.getMessage() + " " + e.getCause());
                 e1.printStackTrace();
             }
