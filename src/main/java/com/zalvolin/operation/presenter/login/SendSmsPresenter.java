@@ -16,8 +16,8 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Holds two calls, requestByToken and bindDevice. Both report through the same view and the same
- * response field.
+ * Holds two calls, requestByToken and bindDevice. Both report through the same view; each call
+ * keeps its own response.
  */
 public class SendSmsPresenter implements Presenter {
     private HttpLoginManager loginManager;
@@ -45,14 +45,15 @@ public class SendSmsPresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
+                    private ResponseBody response;
+
                     public void storeResponse(ResponseBody response) {
-                        SendSmsPresenter.this.response = response;
+                        this.response = response;
                     }
 
                     @Override
                     public void onCompleted() {
-                        // No null check: a stream that completes without an item delivers null, or
-                        // a response left by the other call, since both share the field.
+                        // No null check: a stream that completes without an item delivers null.
                         view.onSuccess(response);
                     }
 
@@ -77,8 +78,10 @@ public class SendSmsPresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
+                    private ResponseBody response;
+
                     public void storeResponse(ResponseBody response) {
-                        SendSmsPresenter.this.response = response;
+                        this.response = response;
                     }
 
                     @Override
