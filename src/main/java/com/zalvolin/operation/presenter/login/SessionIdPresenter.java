@@ -8,12 +8,12 @@ import okhttp3.ResponseBody;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Nothing in this class assigns subscriptions, so onDestroy throws NullPointerException while it
- * is null.
+ * The subscriptions field is assigned when the presenter is created, so onDestroy can release
+ * it.
  */
 public class SessionIdPresenter implements Presenter {
     HttpResponseView<ResponseBody> view;
-    private CompositeSubscription subscriptions;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     ResponseBody response;
 
     @Override
