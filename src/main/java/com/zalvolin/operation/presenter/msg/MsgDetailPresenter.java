@@ -7,12 +7,12 @@ import com.zalvolin.operation.view.HttpConnectView;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Nothing in this class assigns subscriptions, so onDestroy throws NullPointerException while it
- * is null.
+ * subscriptions is created with the presenter, and onDestroy unsubscribes it when it holds any
+ * subscriptions.
  */
 public class MsgDetailPresenter implements Presenter {
     HttpConnectView<MsgDetailBean> view;
-    private CompositeSubscription subscriptions;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onDestroy() {
