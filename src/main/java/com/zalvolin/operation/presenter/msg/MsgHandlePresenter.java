@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Handles message actions over HttpMsgManager. All three calls share one response field, and
+ * Handles message actions over HttpMsgManager. Each call keeps its own response, and
  * errors go through handleConnectError, so the view must be an HttpConnectView.
  */
 public class MsgHandlePresenter implements Presenter {
@@ -45,14 +45,16 @@ public class MsgHandlePresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
+                    private ResponseBody response;
+
                     public void storeResponse(ResponseBody response) {
-                        MsgHandlePresenter.this.response = response;
+                        this.response = response;
                     }
 
                     @Override
                     public void onCompleted() {
-                        // Guards against null, but a response kept from an earlier action still
-                        // passes the check when this stream completes without an item.
+                        // Guards against null, so nothing reaches the view when this stream
+                        // completes without an item.
                         if (response != null) {
                             view.onSuccess(response);
                         }
@@ -92,8 +94,10 @@ public class MsgHandlePresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
+                    private ResponseBody response;
+
                     public void storeResponse(ResponseBody response) {
-                        MsgHandlePresenter.this.response = response;
+                        this.response = response;
                     }
 
                     @Override
@@ -126,8 +130,10 @@ public class MsgHandlePresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
+                    private ResponseBody response;
+
                     public void storeResponse(ResponseBody response) {
-                        MsgHandlePresenter.this.response = response;
+                        this.response = response;
                     }
 
                     @Override
