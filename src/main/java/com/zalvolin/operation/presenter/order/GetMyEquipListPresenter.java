@@ -7,7 +7,7 @@ import com.zalvolin.operation.view.HttpResponseView;
 import rx.subscriptions.CompositeSubscription;
 
 public class GetMyEquipListPresenter implements Presenter {
-    private CompositeSubscription subscriptions;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * These fields are package-private so MyEquipListObserver can read the view and write the
      * result.
