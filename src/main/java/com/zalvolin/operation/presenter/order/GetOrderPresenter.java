@@ -57,12 +57,14 @@ public class GetOrderPresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
+                    private ResponseBody response;
+
                     @Override
                     public void onCompleted() {
-                        // Completion is dropped when no view is set. All four requests share one
-                        // result field, so the value delivered is whichever onNext ran last.
-                        if((result!=null)&&(view!=null)){
-                            view.onSuccess(result,taskId,position);
+                        // Completion is dropped when no view is set. Each request keeps its own
+                        // response, so the value delivered belongs to this request.
+                        if((response!=null)&&(view!=null)){
+                            view.onSuccess(response,taskId,position);
                         }
                     }
 
@@ -76,7 +78,8 @@ public class GetOrderPresenter implements Presenter {
 
                     @Override
                     public void onNext(Object o) {
-                        setResult((ResponseBody)o);
+                        response = (ResponseBody)o;
+                        setResult(response);
                     }
                 }));
     }
@@ -98,10 +101,12 @@ public class GetOrderPresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
+                    private ResponseBody response;
+
                     @Override
                     public void onCompleted() {
-                        if((result!=null)&&(view!=null)){
-                            view.onSuccess(result,taskId,position);
+                        if((response!=null)&&(view!=null)){
+                            view.onSuccess(response,taskId,position);
                         }
                     }
 
@@ -113,7 +118,8 @@ public class GetOrderPresenter implements Presenter {
 
                     @Override
                     public void onNext(Object o) {
-                        setResult((ResponseBody)o);
+                        response = (ResponseBody)o;
+                        setResult(response);
                     }
                 }));
     }
@@ -126,10 +132,12 @@ public class GetOrderPresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
+                    private ResponseBody response;
+
                     @Override
                     public void onCompleted() {
-                        if((result!=null)&&(view!=null)){
-                            view.onSuccess(result,taskId,position);
+                        if((response!=null)&&(view!=null)){
+                            view.onSuccess(response,taskId,position);
                         }
                     }
 
@@ -141,7 +149,8 @@ public class GetOrderPresenter implements Presenter {
 
                     @Override
                     public void onNext(Object o) {
-                        setResult((ResponseBody)o);
+                        response = (ResponseBody)o;
+                        setResult(response);
                     }
                 }));
     }
@@ -154,10 +163,12 @@ public class GetOrderPresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
+                    private ResponseBody response;
+
                     @Override
                     public void onCompleted() {
-                        if((result!=null)&&(view!=null)){
-                            view.onSuccess(result,taskId,position);
+                        if((response!=null)&&(view!=null)){
+                            view.onSuccess(response,taskId,position);
                         }
                     }
 
@@ -169,7 +180,8 @@ public class GetOrderPresenter implements Presenter {
 
                     @Override
                     public void onNext(Object o) {
-                        setResult((ResponseBody)o);
+                        response = (ResponseBody)o;
+                        setResult(response);
                     }
                 }));
     }
