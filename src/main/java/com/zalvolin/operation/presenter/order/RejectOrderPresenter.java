@@ -26,8 +26,8 @@ public class RejectOrderPresenter implements Presenter {
     private CompositeSubscription subscriptions;
     private HttpOrderManager orderManager;
     /**
-     * Shared by all four calls and never cleared. A call that completes empty re-delivers the body
-     * from an earlier call.
+     * Used by rejectOrder and never cleared. A call that completes empty re-delivers the body from
+     * an earlier call.
      */
     private ResponseBody data;
     private Context context;
@@ -90,11 +90,12 @@ public class RejectOrderPresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
+                    private ResponseBody body;
 
                     @Override
                     public void onCompleted() {
-                        if (data != null) {
-                            view.onSuccess(data);
+                        if (body != null) {
+                            view.onSuccess(body);
                         }
                     }
 
@@ -106,7 +107,7 @@ public class RejectOrderPresenter implements Presenter {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        data = responseBody;
+                        body = responseBody;
                     }
                 }));
     }
@@ -117,11 +118,12 @@ public class RejectOrderPresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
+                    private ResponseBody body;
 
                     @Override
                     public void onCompleted() {
-                        if (data != null) {
-                            view.onSuccess(data);
+                        if (body != null) {
+                            view.onSuccess(body);
                         }
                     }
 
@@ -133,7 +135,7 @@ public class RejectOrderPresenter implements Presenter {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        data = responseBody;
+                        body = responseBody;
                     }
                 }));
     }
@@ -144,11 +146,12 @@ public class RejectOrderPresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
+                    private ResponseBody body;
 
                     @Override
                     public void onCompleted() {
-                        if (data != null) {
-                            view.onSuccess(data);
+                        if (body != null) {
+                            view.onSuccess(body);
                         }
                     }
 
@@ -160,7 +163,7 @@ public class RejectOrderPresenter implements Presenter {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        data = responseBody;
+                        body = responseBody;
                     }
                 }));
     }
