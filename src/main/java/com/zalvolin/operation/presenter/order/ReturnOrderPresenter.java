@@ -25,7 +25,7 @@ public class ReturnOrderPresenter implements Presenter {
     private CompositeSubscription subscriptions;
     private HttpOrderManager orderManager;
     /**
-     * Shared by both calls and never cleared, so an empty completion re-delivers the earlier body.
+     * Used by returnOrder and never cleared, so an empty completion re-delivers the earlier body.
      */
     private ResponseBody data;
     private Context context;
@@ -82,17 +82,19 @@ public class ReturnOrderPresenter implements Presenter {
     }
 
     public void returnOrderItem(String orderId, String item) {
-        // Sends orderId and item through assignOrder. If this overlaps with returnOrder, both
-        // completions may deliver whichever body arrived last.
+        // Sends orderId and item through assignOrder. Each call keeps its own body, so an
+        // overlapping returnOrder does not change what this completion delivers.
         subscriptions.add(orderManager.assignOrder(orderId, item)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
 
+                    private ResponseBody itemData;
+
                     @Override
                     public void onCompleted() {
-                        if (data != null) {
-                            view.onSuccess(data);
+                        if (itemData != null) {
+                            view.onSuccess(itemData);
                         }
                     }
 
@@ -104,7 +106,7 @@ public class ReturnOrderPresenter implements Presenter {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        data = responseBody;
+                        itemData = responseBody;
                     }
                 }));
 
