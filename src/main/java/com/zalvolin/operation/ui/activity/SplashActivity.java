@@ -19,6 +19,9 @@ import com.zalvolin.operation.utils.Utils;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler mHandler = new Handler();
+    private Runnable mStartRunnable;
+
     /**
      * 根据登录状态进入下一个Activity，需要时先显示3秒启动页
      */
@@ -30,13 +33,12 @@ public class SplashActivity extends AppCompatActivity {
         // is cleared at once, not after the delay, so later entries skip the splash.
         if (App.getInstance().isRunning()) {
             setContentView(R.layout.activity_splash2);
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            mStartRunnable = new Runnable() {
                 @Override
                 public void run() {
                     startNextActivity(isLogin);
                 }
-            }, 3000);
+            };
 
             App.getInstance().setRunning(false);
         } else {
@@ -64,6 +66,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (mStartRunnable != null) {
+            mHandler.removeCallbacks(mStartRunnable);
+        }
         TCAgent.onPageEnd(this, Utils.getPageName(this));
     }
 
@@ -73,6 +78,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mStartRunnable != null) {
+            mHandler.postDelayed(mStartRunnable, 3000);
+        }
         TCAgent.onPageStart(this, Utils.getPageName(this));
     }
 }
