@@ -127,8 +127,9 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
         verifyCode = etPwdForgetPwdVerify.getText().toString().trim();
 
 
-        //如果手机号合法,获取验证码按钮可用,否则不可用
-        if (TxtUtil.isPhoneValid(phone)) {
+        //如果手机号合法且不在倒计时中,获取验证码按钮可用,否则不可用
+        boolean ticking = tickTask != null && tickTask.getStatus() != AsyncTask.Status.FINISHED;
+        if (TxtUtil.isPhoneValid(phone) && !ticking) {
             btnPwdEyesForgetPwdVery.setEnabled(true);
         } else {
             btnPwdEyesForgetPwdVery.setEnabled(false);
@@ -169,6 +170,9 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
                     LogUtil.logInfo("mSessionId:" + sessionId);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    toast("验证码发送失败");
+                    if (tickTask != null) tickTask.stopTick();
+                    return;
                 }
                 toast("验证码发送成功");
             }
