@@ -92,6 +92,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     ImageButton ibLoginNameClear;
     private LoginPresenter loginPresenter;
     private GetPicVCodePresenter picVCodePresenter;
+    private UpdateApkPresenter updateApkPresenter;
     private boolean passwordVisible;
     private Bundle jpushBundle;
 
@@ -287,7 +288,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     }
 
     private void checkUpdate() {
-        UpdateApkPresenter updateApkPresenter = new UpdateApkPresenter(this);
+        updateApkPresenter = new UpdateApkPresenter(this);
         updateApkPresenter.initialize();
         final int curVersionCode = Utils.getVersionCode(this);
         updateApkPresenter.attachView(new HttpResponseView<UpdateApk>() {
@@ -485,7 +486,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopPresenter(loginPresenter, picVCodePresenter);
+        stopPresenter(loginPresenter, picVCodePresenter, updateApkPresenter);
     }
 
     @Override
