@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tendcloud.tenddata.TCAgent;
 import com.tendcloud.tenddata.TDAccount;
 import com.zalvolin.operation.R;
@@ -77,11 +78,19 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 dimissProgressDialog();
                 String json = body.string();
                 RegisterBean registerBean = new Gson().fromJson(json, RegisterBean.class);
+                if (registerBean == null) {
+                    toast("注册失败，请重试");
+                    return;
+                }
                 onRegisterResult(registerBean.getId(), registerBean.getRet());
                 LogUtil.logInfo(registerBean.toString());
             } catch (IOException e) {
                 e.printStackTrace();
                 dimissProgressDialog();
+                toast("注册失败，请重试");
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                toast("注册失败，请重试");
             }
         }
 
@@ -164,7 +173,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         phoneNumber = etPhoneRegister.getText().toString().trim();
         inviteCode = etCodeNextRegister.getText().toString().trim();
         verifyCode = etPwdVerifyRegister.getText().toString().trim();
-        if (TxtUtil.isValidPhone(phoneNumber) && !TextUtils.isEmpty(inviteCode)) {
+        boolean ticking = tickTask != null && tickTask.getStatus() != AsyncTask.Status.FINISHED;
+        if (TxtUtil.isValidPhone(phoneNumber) && !TextUtils.isEmpty(inviteCode) && !ticking) {
             txtVeryRegister.setEnabled(true);
         }else {
             txtVeryRegister.setEnabled(false);
@@ -243,5 +253,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         sendVerifyCode.onDestroy();
         if(sessionIdPresenter!=null)
         sessionIdPresenter.onDestroy();
+        if(registerPresenter!=null)
+        registerPresenter.onDestroy();
     }
 }
