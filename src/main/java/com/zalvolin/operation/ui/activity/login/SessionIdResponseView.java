@@ -28,8 +28,10 @@ class SessionIdResponseView implements HttpResponseView {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onError(e.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(e.toString());
         }
     }
 
