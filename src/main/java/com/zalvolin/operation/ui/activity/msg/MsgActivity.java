@@ -119,7 +119,7 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
                 orderType = (String) json.get("order_type");
                 orderId = (String) json.get("order_id");
                 String page = "";
-                if (json.get("page") != null) {
+                if (json.has("page")) {
                     page = (String) json.get("page");
                 }
 
@@ -139,9 +139,12 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
             }
 
         } catch (JSONException ex) {
-            // On a JSON failure, orderType and orderId keep whatever an earlier message set, and
-            // openOrderDetail returns early if either is still empty.
+            // On a JSON failure, orderType and orderId are cleared so openOrderDetail returns
+            // early, and an error is shown.
             ex.printStackTrace();
+            orderType = null;
+            orderId = null;
+            toast("消息数据异常，无法打开");
             fromType = 2;
             openOrderDetail(msgItem);
         }
@@ -292,11 +295,13 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
 
             @Override
             public void onHttpError(String err) {
+                currentPage--;
                 networkloadinglayout.setRefreshResult(6);
             }
 
             @Override
             public void onConnectError(String err) {
+                currentPage--;
                 networkloadinglayout.setRefreshResult(2);
             }
         });
@@ -369,11 +374,11 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
     }
 
     /**
-     * Retry reloads page 1 directly and leaves currentPage as it was.
+     * Retry reloads page 1 and resets currentPage to follow it.
      */
     @Override
     public void onRetryClick() {
-        msgListPresenter.loadMsgList(1, 20);
+        loadPage(1);
     }
 
 
