@@ -42,7 +42,7 @@ public class MsgManager {
 
     public QBadgeView createBadgeWithNumber(Context context, View view, int number) {
         QBadgeView badgeView = new QBadgeView(context);
-        badgeView.a(view).a(0);
+        badgeView.a(view).a(number);
         return badgeView;
     }
 
