@@ -34,6 +34,7 @@ class HeadUrlResponseView implements HttpResponseView {
             activity.updateHeadImage();
         } catch (IOException e) {
             activity.dimissProgressDialog();
+            activity.toast("头像上传失败");
             e.printStackTrace();
         }
     }
