@@ -177,6 +177,9 @@ public class MyIssueDetailActivity extends BaseActivity implements NetworkLoadin
         finish();
         break;
       case R.id.btn_reference:
+        if (issueItem == null) {
+          break;
+        }
         Intent intent = new Intent();
         // The caller gets both texts with RESULT_OK, and MyIssuesActivity passes them further up.
         intent.putExtra("reason", issueItem.getReason());
