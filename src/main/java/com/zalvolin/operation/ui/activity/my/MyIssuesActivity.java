@@ -43,7 +43,7 @@ public class MyIssuesActivity extends BaseActivity implements NetworkLoadingLayo
   private MyIssuesAdapter adapter;
   private Handler handler;
   /**
-   * Holds the next page to request, one past the page last sent.
+   * Holds the next page to request, one past the page last sent; a failed page is requested again.
    */
   private int pageNum;
   private String searchKeyword = "";
@@ -129,23 +129,27 @@ public class MyIssuesActivity extends BaseActivity implements NetworkLoadingLayo
       }
 
       @Override public void onConnectError(String error) {
+        boolean wasRefreshing = refreshing;
         finishLoading();
         LogUtil.logError(error);
         etSearchMain.setVisibility(searchTriggered ? View.VISIBLE : View.GONE);
         // Only a failed first-page request shows the error state. A failed load-more keeps the
         // rows already shown.
-        if (pageNum <= 2 && !refreshing) {
+        if (pageNum <= 2 && !wasRefreshing) {
           networkloadinglayout.setLoadState(2);
         }
+        pageNum--;
       }
 
       @Override public void onHttpError(String error) {
+        boolean wasRefreshing = refreshing;
         finishLoading();
         LogUtil.logError(error);
           etSearchMain.setVisibility(searchTriggered ? View.VISIBLE : View.GONE);
-        if (pageNum <= 2 && !refreshing) {
+        if (pageNum <= 2 && !wasRefreshing) {
           networkloadinglayout.setLoadState(6);
         }
+        pageNum--;
       }
     });
       myIssuesList.setXListViewListener(new XListView.IXListViewListener() {
@@ -231,6 +235,9 @@ public class MyIssuesActivity extends BaseActivity implements NetworkLoadingLayo
   }
 
   @Override protected void onDestroy() {
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(null);
+    }
     super.onDestroy();
     presenter.onDestroy();
   }
