@@ -132,6 +132,9 @@ public class MyMsgActivity extends BaseActivity {
                         // tip type 5 belongs to the order status switch
                         if (statusBean.getTip_type() == 5) {
                             if (statusBean.getStatus() == 0) {
+                                if (newOrderStatusCb.isChecked()) {
+                                    isFromUser = false;
+                                }
                                 newOrderStatusCb.setChecked(false);
                             } else if (!newOrderStatusCb.isChecked()) {
                                 isFromUser = false;
@@ -141,6 +144,9 @@ public class MyMsgActivity extends BaseActivity {
                         // tip type 6 belongs to the new order switch
                         if (statusBean.getTip_type() == 6) {
                             if (statusBean.getStatus() == 0) {
+                                if (newOrderReceiveCb.isChecked()) {
+                                    isFromUser = false;
+                                }
                                 newOrderReceiveCb.setChecked(false);
                             } else if (!newOrderReceiveCb.isChecked()) {
                                 isFromUser = false;
@@ -162,6 +168,7 @@ public class MyMsgActivity extends BaseActivity {
     @OnCheckedChanged({R.id.new_msg_receive_cb, R.id.new_order_receive_cb, R.id.new_order_status_cb})
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (!SettingUtil.isNotificationEnabled()) {
+            isFromUser = true;
             return;
         }
         switch (compoundButton.getId()) {
