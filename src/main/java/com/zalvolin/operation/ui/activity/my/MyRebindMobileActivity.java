@@ -143,7 +143,8 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher 
         newMobile  = userInfoNewMobile.getText().toString().trim();
         password = userInfoInputPwd.getText().toString().trim();
         verifyCode = userChangePwdVerify.getText().toString().trim();
-        if (TxtUtil.isMobileValid(newMobile)) {
+        boolean ticking = tickTask != null && tickTask.getStatus() != AsyncTask.Status.FINISHED;
+        if (TxtUtil.isMobileValid(newMobile) && !ticking) {
             btnChangePwdVery.setEnabled(true);
         } else {
             btnChangePwdVery.setEnabled(false);
@@ -177,11 +178,12 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher 
             }
 
             public void onVerifyCodeSent(ResponseBody data) {
-                Toast.makeText(MyRebindMobileActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                 try {
                     sessionId = data.string();
+                    Toast.makeText(MyRebindMobileActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError("验证码发送失败");
                 }
             }
 
