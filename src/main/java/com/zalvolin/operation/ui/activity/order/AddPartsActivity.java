@@ -80,7 +80,7 @@ public class AddPartsActivity extends BaseActivity implements NetworkLoadingLayo
 
     private void filterParts(String string) {
         if (TextUtils.isEmpty(string)) {
-            addPartsListview.setAdapter(new AddPartsAdapter(this, partList));
+            addPartsListview.setAdapter(partsAdapter);
             bindItemClick(partList);
         } else {
             searchParts(string);
@@ -152,10 +152,11 @@ public class AddPartsActivity extends BaseActivity implements NetworkLoadingLayo
             private void handleParts(PartsBean response) {
                 stopListRefresh();
                 // A nextPage of 2 or less means page 1 was just requested, so the list is replaced
-                // instead of appended to. partList then becomes the response's own list.
+                // instead of appended to. partList then becomes the response's own list, or an
+                // empty list if none came back.
                 if (nextPage <= 2){
-                    partList = response.getPart_list();
-                }else {
+                    partList = response.getPart_list() != null ? response.getPart_list() : new ArrayList<PartItemBean>();
+                }else if (response.getPart_list() != null){
                     partList.addAll(response.getPart_list());
                 }
                 partsAdapter.setParts(partList);
@@ -173,7 +174,9 @@ public class AddPartsActivity extends BaseActivity implements NetworkLoadingLayo
                 }else {
                     addPartsListview.setPullLoadEnable(true);
                 }
-                bindItemClick(partList);
+                if (TextUtils.isEmpty(etSearchParts.getText().toString())){
+                    bindItemClick(partList);
+                }
             }
         });
 
@@ -199,14 +202,15 @@ public class AddPartsActivity extends BaseActivity implements NetworkLoadingLayo
     }
 
     private void searchParts(final String searchString) {
+        final List<PartItemBean> parts = new ArrayList<>(partList);
         new AsyncTask<String,Void,String>(){
             @Override
             protected String doInBackground(String... params) {
                 String searchContent = params[0];
                 searchResultList = new ArrayList<>();
-                // Filtering runs off the UI thread over partList. Results go into searchResultList
-                // and are shown on the UI thread through the handler.
-                for (PartItemBean part : partList){
+                // Filtering runs off the UI thread over a copy of partList taken on the UI thread.
+                // Results go into searchResultList and are shown on the UI thread through the handler.
+                for (PartItemBean part : parts){
                     String partType = part.getEqu_part_type_name() != null ? part.getEqu_part_type_name(): "";
                     String partCode = part.getEqu_part_code() !=null ? part.getEqu_part_code() : "";
                     String partModel = part.getModel() != null ? part.getModel() : "";
