@@ -117,8 +117,9 @@ public class DeviceListActivity extends BaseActivity implements NetworkLoadingLa
                 // pageNum <= 2 means the answer is for page 1, so the list is replaced rather than
                 // appended. A retry or first load therefore starts fresh.
                 if (pageNum <= 2) {
-                    deviceItems = data.getData_list();
-                } else {
+                    deviceItems = data.getData_list() != null ? data.getData_list() : new ArrayList<DeviceItemBean>();
+                    selectedIndex = -1;
+                } else if (data.getData_list() != null) {
                     deviceItems.addAll(data.getData_list());
                 }
                 // Load-more stays off once the loaded count reaches total_num, which also covers a
@@ -138,6 +139,7 @@ public class DeviceListActivity extends BaseActivity implements NetworkLoadingLa
 
             @Override
             public void onError(String err) {
+                deviceList.stopLoadMore();
                 // An error containing the network-connection message gets its own state. Any other
                 // error, including an empty or null one, gets the generic state.
                 if (!TextUtils.isEmpty(err) && err.contains("网络连接异常")) {
