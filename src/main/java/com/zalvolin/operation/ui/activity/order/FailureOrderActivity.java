@@ -314,6 +314,7 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(e.getMessage());
             }
         }
 
@@ -2324,6 +2325,7 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
                 bean.setIsOutTime(true);
                 // A blank item is inserted at the top as the row for the overdue entry. The
                 // adapter is built afterwards, so it includes that row.
+                bean.setFlowList(new ArrayList<>(bean.getFlowList()));
                 bean.getFlowList().add(0, new FlowItemBean());
                 LogUtil.logInfo("diff:" + diff + " mResTime:" + responseTime);
             } else {
@@ -2479,9 +2481,7 @@ public class FailureOrderActivity extends BaseActivity implements OrderEditableI
             return;
         }
         TCAgent.onEvent(this, "故障申报");
-        if (orderFillBean == null) {
-            orderFillBean = new OrderFillBean();
-        }
+        orderFillBean = new OrderFillBean();
         if (orderFillBean2 == null) {
             orderFillBean2 = new OrderFillBean2();
         }
