@@ -469,15 +469,19 @@ public class FailureReportActivity extends BaseActivity {
         switch (id) {
             case "1":
                 failureReportRadiogroup.check(R.id.failure_report_rb_important);
+                priorityDesc = "重要紧急";
                 break;
             case "2":
                 failureReportRadiogroup.check(R.id.failure_report_rb_urgent);
+                priorityDesc = "紧急";
                 break;
             case "3":
                 failureReportRadiogroup.check(R.id.failure_report_rb_normal);
+                priorityDesc = "一般";
                 break;
             case "4":
                 failureReportRadiogroup.check(R.id.failure_report_rb_unurgent);
+                priorityDesc = "不急";
                 break;
         }
     }
