@@ -132,7 +132,7 @@ public class FalseSubmitOrderActivity extends BaseActivity {
             } else if (submitType.equals("撤回")) {
                 withdrawOrder("");
             }
-        } else {
+        } else if (!TextUtils.isEmpty(submitType)) {
             if (submitType.equals("上报")) {
                 submitReport(etReturnOrderOther.getText().toString());
             } else if (submitType.equals("误报")) {
