@@ -136,6 +136,7 @@ public class InspectDetailActivity extends BaseActivity implements NetworkLoadin
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(e.getMessage());
             }
         }
     };
