@@ -1,6 +1,7 @@
 package com.zalvolin.operation.inspect;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -81,6 +82,20 @@ public class InspectCompleteTest extends InspectTestBase {
         assertEquals(R.id.inspect_order_rb_failure, ((RadioGroup) again.findViewById(R.id.inspect_order_radiogroup)).getCheckedRadioButtonId());
         assertEquals("已直接更换滤网", text(again, R.id.et_order_detail_solve));
         assertEquals("7/100", text(again, R.id.tv_solve_count));
+    }
+
+    /** Opened from a message (from 6) the result is read-only, and Back's save keeps the stored result and remark. */
+    @Test
+    public void backFromAMessageKeepsTheStoredResult() throws Exception {
+        order("o12").addProperty("check_result", "3");
+        order("o12").addProperty("check_remark", "已直接更换滤网");
+        ActivityController<InspectOrderActivity> order = openOrder("13800000003", "o12", 6);
+        assertEquals(View.GONE, order.get().findViewById(R.id.etitable_inspect_detail_solve).getVisibility());
+        saved("o12", "k1", "before the save");
+        pressBack(order);
+        waitFor(() -> !result("o12", "k1").contains("before the save"));
+        assertEquals("3", order("o12").get("check_result").getAsString());
+        assertEquals("已直接更换滤网", order("o12").get("check_remark").getAsString());
     }
 
     /** With every item filled the menu's 完成巡检 asks without the warning, and completes. */

@@ -932,6 +932,7 @@ public class InspectOrderActivity extends BaseActivity implements
 			if (outTime > 0) {
 				flowInfos.setOutTime(outTime);
 				flowInfos.setIsOutTime(true);
+				flowInfos.setFlowList(new ArrayList<>(flowInfos.getFlowList()));
 				flowInfos.getFlowList().add(0, new FlowItemBean());
 				LogUtil.logInfo("diff:" + outTime);
 			} else {
@@ -1904,8 +1905,9 @@ public class InspectOrderActivity extends BaseActivity implements
 	/**
 	 * Does nothing unless the user is the handler or fromType is 9, and the status is 6 or 14.
 	 * optType "1" is the silent save on back; "2" shows a non-cancelable progress dialog and
-	 * toasts the outcome. Remark and result are written into inspectDetail too, so a copy cached
-	 * after a connect error keeps them.
+	 * toasts the outcome. When the input area is shown, remark and result are written into
+	 * inspectDetail too, so a copy cached after a connect error keeps them; otherwise the stored
+	 * ones are sent.
 	 */
 	private void submitInspectResult(String optType) {
 		if(inspectDetail == null){
@@ -1924,10 +1926,12 @@ public class InspectOrderActivity extends BaseActivity implements
                   TCAgent.onEvent(InspectOrderActivity.this, "完成巡检");
               }
 
-              updateKpiValue.setCheck_remark(etOrderDetailSolve.getText().toString());
-              inspectDetail.setCheck_remark(etOrderDetailSolve.getText().toString());
-              inspectDetail.setCheck_result(inspectResultCode);
-              updateKpiValue.setCheck_result(inspectResultCode);
+              if (editableInspectLayout.getVisibility() == View.VISIBLE) {
+                  inspectDetail.setCheck_remark(etOrderDetailSolve.getText().toString());
+                  inspectDetail.setCheck_result(inspectResultCode);
+              }
+              updateKpiValue.setCheck_remark(inspectDetail.getCheck_remark());
+              updateKpiValue.setCheck_result(inspectDetail.getCheck_result());
 
               updateKpiValue.setOrder_id(inspectDetail.getId());
               updateKpiValue.setType(optType);//1.返回时保存 2.完成巡检
