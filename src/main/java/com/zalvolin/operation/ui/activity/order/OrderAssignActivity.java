@@ -178,7 +178,9 @@ public class OrderAssignActivity extends BaseActivity implements NetworkLoadingL
     private void collectChildStaff(StaffListBean bean) {
         if (bean.getChild_list() != null) {
             for (int i = 0; i < bean.getChild_list().size(); i++) {
-                allStaff.addAll(bean.getChild_list().get(i).getStaff_list());
+                if (bean.getChild_list().get(i).getStaff_list() != null) {
+                    allStaff.addAll(bean.getChild_list().get(i).getStaff_list());
+                }
                 collectChildStaff(bean.getChild_list().get(i));
             }
         }
@@ -196,7 +198,11 @@ public class OrderAssignActivity extends BaseActivity implements NetworkLoadingL
                 // through handler. Matching is a case-sensitive substring test on the name, and
                 // staff without a name never match.
                 searchResult = new ArrayList<>();
-                for (StaffBean bean : allStaff) {
+                List<StaffBean> staff = allStaff;
+                if (staff == null) {
+                    return null;
+                }
+                for (StaffBean bean : staff) {
                     if (!TextUtils.isEmpty(bean.getStaff_name()) && bean.getStaff_name().contains(keyword)) {
                         searchResult.add(bean);
                     }
@@ -213,7 +219,9 @@ public class OrderAssignActivity extends BaseActivity implements NetworkLoadingL
      */
     private void collectAllStaff(List<StaffListBean> list) {
         for (int i = 0; i < list.size(); i++) {
-            allStaff.addAll(list.get(i).getStaff_list());
+            if (list.get(i).getStaff_list() != null) {
+                allStaff.addAll(list.get(i).getStaff_list());
+            }
             collectChildStaff(list.get(i));
         }
     }
@@ -288,8 +296,10 @@ public class OrderAssignActivity extends BaseActivity implements NetworkLoadingL
      * 提交指派
      */
     private void submitAssign() {
-        handleOrderPresenter = new HandleOrderPresenter(OrderAssignActivity.this);
-        handleOrderPresenter.initialize();
+        if (handleOrderPresenter == null) {
+            handleOrderPresenter = new HandleOrderPresenter(OrderAssignActivity.this);
+            handleOrderPresenter.initialize();
+        }
         handleOrderPresenter.setView(new HttpResponseView() {
             @Override
             public void onSuccess(Object obj) {
