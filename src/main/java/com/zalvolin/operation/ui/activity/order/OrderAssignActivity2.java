@@ -133,7 +133,9 @@ public class OrderAssignActivity2 extends BaseActivity implements AssignSearchAd
 
     private void collectStaff(List<StaffListBean> list) {
         for (int i = 0; i < list.size(); i++) {
-            allStaff.addAll(list.get(i).getStaff_list());
+            if (list.get(i).getStaff_list() != null) {
+                allStaff.addAll(list.get(i).getStaff_list());
+            }
             collectChildStaff(list.get(i));
         }
     }
@@ -155,7 +157,7 @@ public class OrderAssignActivity2 extends BaseActivity implements AssignSearchAd
             int departmentId = nextUserId;
             userList.add(new AssignUserBean(nextUserId++, parentId, departments.get(i).getDepartment_name(), "", "", staffCount, departments.get(i).getDepartment_id(), true));
             departments.get(i).setId(departmentId);
-            for (int j = 0; j < departments.get(i).getStaff_list().size(); j++) {
+            for (int j = 0; departments.get(i).getStaff_list() != null && j < departments.get(i).getStaff_list().size(); j++) {
                 // Staff nodes carry their department's subtree count as well.
                 userList.add(new AssignUserBean(nextUserId++, departmentId, departments.get(i).getStaff_list().get(j).getStaff_name(), departments.get(i).getStaff_list().get(j).getPhone(), departments.get(i).getStaff_list().get(j).getHead_img(), staffCount, departments.get(i).getStaff_list().get(j).getId(), false));
             }
@@ -203,7 +205,9 @@ public class OrderAssignActivity2 extends BaseActivity implements AssignSearchAd
     private void collectChildStaff(StaffListBean bean) {
         if (bean.getChild_list() != null) {
             for (int i = 0; i < bean.getChild_list().size(); i++) {
-                allStaff.addAll(bean.getChild_list().get(i).getStaff_list());
+                if (bean.getChild_list().get(i).getStaff_list() != null) {
+                    allStaff.addAll(bean.getChild_list().get(i).getStaff_list());
+                }
                 collectChildStaff(bean.getChild_list().get(i));
             }
         }
@@ -252,13 +256,16 @@ public class OrderAssignActivity2 extends BaseActivity implements AssignSearchAd
     private void onSearchText(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             refreshTree();
-        } else {
+        } else if (allStaff != null) {
             searchStaffAsync(keyword);
         }
     }
 
     private void refreshTree() {
         // Marks the current pick again when returning from search; null clears any marked node.
+        if (treeAdapter == null) {
+            return;
+        }
         if (selectedStaff.isSelected()) {
             treeAdapter.selectNodeById(selectedStaff.getId());
         } else {
@@ -279,7 +286,7 @@ public class OrderAssignActivity2 extends BaseActivity implements AssignSearchAd
                 // Runs off the main thread. The keyword is matched as a case-sensitive substring
                 // of the name or the phone. The currently selected staff member is flagged on its
                 // shared bean so the result list shows it as chosen; the flag is not cleared here.
-                searchResult = new ArrayList<>();
+                final List<StaffBean> result = new ArrayList<>();
                 for (StaffBean bean : allStaff) {
                     if ((!TextUtils.isEmpty(bean.getStaff_name()) && bean.getStaff_name().contains(keyword))
                             || (!TextUtils.isEmpty(bean.getPhone()) && bean.getPhone().contains(keyword))) {
@@ -287,10 +294,16 @@ public class OrderAssignActivity2 extends BaseActivity implements AssignSearchAd
                                 && !TextUtils.isEmpty(bean.getId()) && bean.getId().equals(selectedStaff.getId())) {
                             bean.setSelected(true);
                         }
-                        searchResult.add(bean);
+                        result.add(bean);
                     }
                 }
-                handler.post(showSearchResult);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        searchResult = result;
+                        showSearchResult.run();
+                    }
+                });
                 return null;
             }
         }.execute();
@@ -312,8 +325,10 @@ public class OrderAssignActivity2 extends BaseActivity implements AssignSearchAd
      * 提交指派
      */
     private void submitAssign() {
-        handleOrderPresenter = new HandleOrderPresenter(OrderAssignActivity2.this);
-        handleOrderPresenter.initialize();
+        if (handleOrderPresenter == null) {
+            handleOrderPresenter = new HandleOrderPresenter(OrderAssignActivity2.this);
+            handleOrderPresenter.initialize();
+        }
         handleOrderPresenter.setView(new HttpResponseView() {
             @Override
             public void onSuccess(Object obj) {
