@@ -132,14 +132,21 @@ public class OrderAssignCompanyActivity extends BaseActivity implements NetworkL
         new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... params) {
-                filteredCompanies = new ArrayList<>();
+                final List<ServiceCompanyBean> result = new ArrayList<>();
                 // serviceCompanies is only assigned once a non-empty list has loaded.
+                if (serviceCompanies == null) return null;
                 for (ServiceCompanyBean serviceCompanyBean : serviceCompanies) {
                     if (!TextUtils.isEmpty(serviceCompanyBean.getService_provider_name())
                         && serviceCompanyBean.getService_provider_name().contains(keyword))
-                        filteredCompanies.add(serviceCompanyBean);
+                        result.add(serviceCompanyBean);
                 }
-                handler.post(refreshListRunnable);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        filteredCompanies = result;
+                        refreshListRunnable.run();
+                    }
+                });
                 return null;
             }
         }.execute();
@@ -181,6 +188,7 @@ public class OrderAssignCompanyActivity extends BaseActivity implements NetworkL
     }
 
     private void refreshAdapter() {
+        if (assignAdapter == null) return;
         assignAdapter.setCompanies(serviceCompanies);
     }
 
@@ -245,8 +253,10 @@ public class OrderAssignCompanyActivity extends BaseActivity implements NetworkL
 
     private void submitAssignOrder() {
         // Created only on submit, so handleOrderPresenter stays null until the first confirm.
-        handleOrderPresenter = new HandleOrderPresenter(this);
-        handleOrderPresenter.initialize();
+        if (handleOrderPresenter == null) {
+            handleOrderPresenter = new HandleOrderPresenter(this);
+            handleOrderPresenter.initialize();
+        }
         handleOrderPresenter.setView(new HttpResponseView<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody data) {
