@@ -97,8 +97,8 @@ public class SearchManageOrderResultActivity extends BaseActivity implements Net
                 // append to it. orderList may become a new list object, so it is handed to the
                 // adapter again. The item click handler reads the same field.
                 if (currentPage == 1) {
-                    orderList = list.getData_list();
-                } else {
+                    orderList = list.getData_list() != null ? list.getData_list() : new ArrayList<MyOrderItemBean>();
+                } else if (list.getData_list() != null) {
                     orderList.addAll(list.getData_list());
                 }
                 adapter.setItems(orderList);
@@ -123,11 +123,15 @@ public class SearchManageOrderResultActivity extends BaseActivity implements Net
             public void onConnectError(String message) {
                 // Connection errors and HTTP errors set different states. The list already shown
                 // is kept.
+                searchResultList.stopRefresh();
+                searchResultList.stopLoadMore();
                 networkloadinglayout.setLoadingState(2);
             }
 
             @Override
             public void onHttpError(String message) {
+                searchResultList.stopRefresh();
+                searchResultList.stopLoadMore();
                 networkloadinglayout.setLoadingState(6);
             }
 
@@ -148,7 +152,7 @@ public class SearchManageOrderResultActivity extends BaseActivity implements Net
                 Intent intent;
                 // Type "1" opens FailureOrderActivity. Any other type, including one not listed,
                 // opens InspectOrderActivity.
-                if (bean.getType().equals("1")) {
+                if ("1".equals(bean.getType())) {
                     intent = new Intent(SearchManageOrderResultActivity.this, FailureOrderActivity.class);
                 } else {
                     intent = new Intent(SearchManageOrderResultActivity.this, InspectOrderActivity.class);
