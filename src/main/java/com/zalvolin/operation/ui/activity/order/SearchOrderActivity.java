@@ -235,9 +235,9 @@ public class SearchOrderActivity extends BaseActivity {
         int year = (int) Double.parseDouble(new SimpleDateFormat("yyyy ").format(date));
         int month = (int) Double.parseDouble(new SimpleDateFormat("MM ").format(date));
         String d = new SimpleDateFormat("dd ").format(date);
-        // For the end picker the day is moved back 7. Calendar is lenient by default, so a day of
+        // For both pickers the day is moved back 7. Calendar is lenient by default, so a day of
         // 3 - 7 = -4 rolls back into the previous month.
-        int day = type == 1 ? (int) Double.parseDouble(d) : (int) Double.parseDouble(d) - 7;
+        int day = (int) Double.parseDouble(d) - 7;
         int initYear = year;
         // Calendar months start at 0, so month "05" becomes 4.
         int initMonth = month - 1;
