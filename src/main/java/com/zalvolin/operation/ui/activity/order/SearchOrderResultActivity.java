@@ -80,11 +80,15 @@ public class SearchOrderResultActivity  extends BaseActivity implements NetworkL
         mainOrderPresenter.setView(new HttpConnectView() {
             @Override
             public void onConnectError(String error) {
+                searchResultList.stopRefresh();
+                searchResultList.stopLoadMore();
                 networkloadinglayout.setStatus(2);
             }
 
             @Override
             public void onHttpError(String error) {
+                searchResultList.stopRefresh();
+                searchResultList.stopLoadMore();
                 networkloadinglayout.setStatus(6);
             }
 
@@ -146,7 +150,7 @@ public class SearchOrderResultActivity  extends BaseActivity implements NetworkL
                 Intent intent;
                 // Only type "1" opens the failure screen. Every other type opens the inspection
                 // screen.
-                if(item.getType().equals("1")){//故障服务
+                if("1".equals(item.getType())){//故障服务
                     intent = new Intent(SearchOrderResultActivity.this, FailureOrderActivity.class);
                 }else{//巡检服务
                     intent = new Intent(SearchOrderResultActivity.this, InspectOrderActivity.class);
