@@ -54,8 +54,9 @@ public class BaseFragment<T> extends Fragment {
     }
 
     protected void showProgress(String msg, boolean cancelable){
-        // Each call replaces the stored dialog, so dismissProgress reaches only the most recent
-        // one.
+        // Each call dismisses and replaces the stored dialog, so only the most recent one is
+        // showing.
+        dismissProgress();
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(msg);
         progressDialog.setCancelable(cancelable);
