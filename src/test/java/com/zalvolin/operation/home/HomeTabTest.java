@@ -39,8 +39,8 @@ public class HomeTabTest extends HomeTestBase {
         assertEquals("确定下班？", ((TextView) DialogUtil.dialog.findViewById(R.id.dialog_message)).getText());
         DialogUtil.dialog.findViewById(R.id.positive_button).performClick();
         waitFor(() -> "0".equals(field("staff", "s3", "work_status")));
-        assertEquals("116", field("staff", "s3", "location_x"));
-        assertEquals("39", field("staff", "s3", "location_y"));
+        assertEquals("116.4", field("staff", "s3", "location_x"));
+        assertEquals("39.91", field("staff", "s3", "location_y"));
         View home = main.findViewById(R.id.content_main);
         assertTrue(texts(home).contains("下班\n") && texts(home).contains("已下班，暂不接收工单"));
         assertEquals(-1, find(list, "空调机组制冷不足"));

@@ -196,12 +196,12 @@ public class MainFragment extends BaseFragment implements MainOrderPageAdapter.G
                 LogUtil.logError(errMsg + " status:" + status);
             }
         });
-        // Coordinates are read as stored longs and divided by 1000000 with integer division.
+        // Coordinates are read as stored longs and divided by 1000000 into decimal degrees.
         // Longitude is sent as location_x and latitude as location_y.
         long lat = (long) SPUtil.getAppSpValue("latitude", 0L);
         long lng = (long) SPUtil.getAppSpValue("longitude", 0L);
-        long latitude = lat / 1000000L;
-        long longitude = lng / 1000000L;
+        double latitude = lat / 1000000.0;
+        double longitude = lng / 1000000.0;
         Map<String, String> map = new HashMap<>();
         map.put("location_x", "" + longitude);
         map.put("location_y", "" + latitude);
@@ -451,7 +451,7 @@ public class MainFragment extends BaseFragment implements MainOrderPageAdapter.G
                 Intent intent;
                 // Type "1" opens FailureOrderActivity. Any other non-empty type opens
                 // InspectOrderActivity.
-                if (orderItemBean.getType().equals("1")) {  //维修单
+                if ("1".equals(orderItemBean.getType())) {  //维修单
                     intent = new Intent(getActivity(), FailureOrderActivity.class);
                 } else {      //巡检单
                     intent = new Intent(getActivity(), InspectOrderActivity.class);
