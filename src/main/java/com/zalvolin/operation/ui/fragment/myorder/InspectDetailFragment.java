@@ -58,13 +58,12 @@ public class InspectDetailFragment extends BaseFragment {
     Unbinder unbinder;
 
     /**
-     * These are static, so every instance shares them. Each newInstance overwrites curPage, and
-     * initData reads whichever value was set last.
+     * Each instance keeps its own indexes. initData reads curPage from this fragment's arguments.
      */
-    private static int typeIndex;
-    private static int itemIndex;
-    private static int savedItemIndex;
-    private static int curPage;
+    private int typeIndex;
+    private int itemIndex;
+    private int savedItemIndex;
+    private int curPage;
     private String deviceId;
     private int equType;
     private String itemName;
@@ -85,7 +84,7 @@ public class InspectDetailFragment extends BaseFragment {
         InspectDetailFragment fragment = new InspectDetailFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        InspectDetailFragment.curPage = curPage;
+        args.putInt("cur_page", curPage);
         return fragment;
     }
 
@@ -96,8 +95,8 @@ public class InspectDetailFragment extends BaseFragment {
         fragment.setArguments(args);
         // This is only a starting value. initData overwrites typeIndex whenever curPage falls
         // within the total item count.
-        typeIndex = position;
-        InspectDetailFragment.curPage = curPage;
+        fragment.typeIndex = position;
+        args.putInt("cur_page", curPage);
         LogUtil.logInfo("curPage:" + curPage);
         return fragment;
     }
@@ -108,6 +107,7 @@ public class InspectDetailFragment extends BaseFragment {
     private void initData() {
         // Reads the shared inspectDetail, which must already be set, and needs the views bound
         // first.
+        curPage = getArguments().getInt("cur_page");
         loginId = (String) SPUtil.getAppSpValue("login_id", "");
         acceptStaffId = ((InspectOrderActivity.inspectDetail.getAccept_staff_id()) + "");
         types = InspectOrderActivity.inspectDetail.getTypes();
