@@ -87,14 +87,15 @@ public class MyOrderPageFragment extends BaseFragment implements OrderListObserv
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The observer is registered in initView and removed here, so the manager stops calling
-        // back once the fragment is gone.
+        // The observer is registered in initView and removed in onDestroyView and here, so the
+        // manager stops calling back once the view or the fragment is gone.
         OrderListManager.getInstance().removeObserver(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OrderListManager.getInstance().removeObserver(this);
         binding.unbind();
         runPresenter(presenter);
     }
@@ -146,7 +147,7 @@ public class MyOrderPageFragment extends BaseFragment implements OrderListObserv
                     RequestUtil.toJson(chosenItem);
                     // Type "1" opens FailureOrderActivity and any other non-empty type opens
                     // InspectOrderActivity. Both use request code 213.
-                    if (chosenItem.getType().equals("1")) {
+                    if ("1".equals(chosenItem.getType())) {
                         Intent intent = new Intent(getActivity(), FailureOrderActivity.class);
                         intent.putExtra("order_id", chosenItem.getId());
                         // "from" is 9 when method is 1 and 7 otherwise. The inspect branch below
@@ -199,9 +200,8 @@ public class MyOrderPageFragment extends BaseFragment implements OrderListObserv
 
     /**
      * Method 0 uses loadOrderList and any other value uses loadOrderListPage. currentPage is
-     * recorded before the response arrives, and the handler uses it to choose between replacing
-     * and appending. A later loadPage call made before an earlier response returns therefore
-     * changes how that earlier result is merged.
+     * recorded before the response arrives. A later loadPage call cancels an earlier load still
+     * pending, so each result that arrives is merged by the page it requested.
      */
     private void loadPage(int page) {
         if (method == 0) {
@@ -217,8 +217,11 @@ public class MyOrderPageFragment extends BaseFragment implements OrderListObserv
         final int PAGE_SIZE = 20;
         if (presenter == null) {
             presenter = new OrderListPresenter(getActivity());
+        } else {
+            runPresenter(presenter);
         }
-        // The presenter is created once and reused, and every load installs a fresh callback.
+        // The presenter is created once and reused. Every load cancels the one still pending,
+        // since the presenter answers only its latest callback, and installs a fresh callback.
         presenter.init();
         presenter.setView(new HttpConnectView() {
             @Override
@@ -242,7 +245,7 @@ public class MyOrderPageFragment extends BaseFragment implements OrderListObserv
                 // Page 1 replaces the list and later pages append. With total_num 45, pages 1 and
                 // 2 give 40 items, so load-more stays on. Page 3 adds 5, and 45 >= 45 turns it
                 // off.
-                if (currentPage == 1) {
+                if (page == 1) {
                     orderItems = tempList;
                 } else {
                     orderItems.addAll(tempList);
@@ -305,6 +308,8 @@ public class MyOrderPageFragment extends BaseFragment implements OrderListObserv
         final int PAGE_SIZE = 20;
         if (presenter == null) {
             presenter = new OrderListPresenter(getActivity());
+        } else {
+            runPresenter(presenter);
         }
         presenter.init();
         presenter.setView(new HttpConnectView() {
@@ -326,7 +331,7 @@ public class MyOrderPageFragment extends BaseFragment implements OrderListObserv
                     itemBean.setCtimeStr();
                 }
 
-                if (currentPage == 1) {
+                if (page == 1) {
                     orderItems = bean.getData_list();
                 } else {
                     orderItems.addAll(bean.getData_list());
