@@ -24,7 +24,6 @@ import org.json.JSONObject;
 public class QiniuUploadManager {
     private static QiniuUploadManager instance;
     private UploadManager uploader;
-    private GetQiniuTokenPresenter tokenPresenter;
 
     public interface UploadPicCompletionListener {
         void onUploadSuccess(String url);
@@ -82,12 +81,10 @@ public class QiniuUploadManager {
      * fails, onUploadFail is called once and nothing is uploaded.
      */
     public void uploadPics(Context context, final UploadPicCompletionListener listener, final String... paths) {
-        if (tokenPresenter == null) {
-            tokenPresenter = new GetQiniuTokenPresenter(context);
-        }
-        // The token presenter is reused, and each call installs its own callback.
-        tokenPresenter.initialize();
-        tokenPresenter.setView(new HttpResponseView() {
+        final GetQiniuTokenPresenter presenter = new GetQiniuTokenPresenter(context);
+        // Each call uses its own token presenter and installs its own callback.
+        presenter.initialize();
+        presenter.setView(new HttpResponseView() {
             @Override
             public void onSuccess(Object obj) {
                 handleToken((QiniuTokenBean) obj);
@@ -108,6 +105,6 @@ public class QiniuUploadManager {
                 }
             }
         });
-        tokenPresenter.requestToken(1);
+        presenter.requestToken(1);
     }
 }
