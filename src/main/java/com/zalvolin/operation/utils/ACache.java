@@ -37,16 +37,19 @@ public class ACache {
     }
 
     public synchronized void put(String key, Serializable value) {
+        FileOutputStream fout = null;
         ObjectOutputStream out = null;
         try {
             dir.mkdirs();
-            out = new ObjectOutputStream(new FileOutputStream(file(key)));
+            fout = new FileOutputStream(file(key));
+            out = new ObjectOutputStream(fout);
             out.writeObject(value);
         } catch (IOException e) {
             e.printStackTrace();
             file(key).delete();
         } finally {
             close(out);
+            close(fout);
         }
     }
 
@@ -58,15 +61,18 @@ public class ACache {
         if (!file.exists()) {
             return null;
         }
+        FileInputStream fin = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fin = new FileInputStream(file);
+            in = new ObjectInputStream(fin);
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
             return null;
         } finally {
             close(in);
+            close(fin);
         }
     }
 
