@@ -23,9 +23,10 @@ public class DateUtil {
         calendar.setTime(thisDate);
         calendar1.setTime(date);
 
-        // Only the week-of-year numbers are compared, using the default locale's week rules; the
-        // year is not part of the check.
-        return calendar.get(Calendar.WEEK_OF_YEAR) == calendar1.get(Calendar.WEEK_OF_YEAR);
+        // The week-of-year numbers are compared, using the default locale's week rules, and the
+        // dates must also lie less than eight days apart so a week from another year never matches.
+        return calendar.get(Calendar.WEEK_OF_YEAR) == calendar1.get(Calendar.WEEK_OF_YEAR)
+                && Math.abs(date.getTime() - thisDate.getTime()) < 8L * 24 * 3600 * 1000;
     }
 
     /**
@@ -95,9 +96,10 @@ public class DateUtil {
         bCalendar.setTime(newEndTime);
         long time2 = bCalendar.getTimeInMillis();
 
-        // 1000 * 3600 * 24 = 86,400,000 fits in an int. Division truncates toward zero, and the
-        // result is negative when endTime is before beginTime; 172,800,000 ms gives 2.
-        return Integer.parseInt(String.valueOf((time2 - time1) / (1000 * 3600 * 24)));
+        // 1000 * 3600 * 24 = 86,400,000 fits in an int. The quotient is rounded to the nearest day
+        // so a 23- or 25-hour day counts as one, and the result is negative when endTime is before
+        // beginTime; 172,800,000 ms gives 2.
+        return Integer.parseInt(String.valueOf(Math.round((time2 - time1) / (double) (1000 * 3600 * 24))));
     }
 
     /**
