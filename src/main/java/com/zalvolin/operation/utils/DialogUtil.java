@@ -1,6 +1,7 @@
 package com.zalvolin.operation.utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.zalvolin.operation.R;
 
@@ -14,6 +15,7 @@ public class DialogUtil {
     public static void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();
+            dialog = null;
         }
     }
 
@@ -30,7 +32,16 @@ public class DialogUtil {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        dialog = new MyDialog2(context);
+        final MyDialog2 created = new MyDialog2(context);
+        dialog = created;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == created) {
+                    dialog = null;
+                }
+            }
+        });
         dialog.setTitleText(null);
         dialog.setMessage(message);
         dialog.setClickListener(clickListener);
