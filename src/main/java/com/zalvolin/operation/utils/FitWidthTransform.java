@@ -39,6 +39,6 @@ public class FitWidthTransform implements Transformation {
 
     @Override
     public String key() {
-        return "transformation" + screenWidth;
+        return "transformation" + screenWidth + "_" + scaledWidth;
     }
 }
