@@ -2,9 +2,11 @@ package com.zalvolin.operation.map;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -82,14 +84,15 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
 
     /**
      * Static, so every MapActivity instance shares it. It is set on the first permission request
-     * and cleared in onPause, which allows at most one request per resume, whether from onResume
-     * or from a failed fix.
+     * and cleared in onCreate and by a resume while the permission is granted, so a denied
+     * permission is requested at most once per instance, whether from onResume or from a failed fix.
      */
     private static boolean mIsPermissionChecked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mIsPermissionChecked = false;
         setContentView(R.layout.activity_map);
         // Views must be bound before initView, which sets the title and the order button.
         ButterKnife.bind(this);
@@ -268,7 +271,11 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
         super.onResume();
         mapView.onResume();
         String permissionCode = "android.permission.ACCESS_FINE_LOCATION";
-        // Asks on every resume. onPause clears the flag, so this fires again next time.
+        // While the permission is granted (also in settings meanwhile), every resume restarts the
+        // fix; after a denial the static flag prevents repeats.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mIsPermissionChecked = false;
+        }
         checkPermission(102, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, permissionCode});
 
     }
@@ -373,8 +380,6 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
     public void onPause() {
         super.onPause();
         mapView.onPause();
-        // Re-arms the permission request for the next resume.
-        mIsPermissionChecked = false;
     }
 
 
