@@ -148,7 +148,7 @@ public class MainOrderCompleteActivity extends BaseActivity implements OrderList
                 Intent intent;
                 // Only type "1" opens FailureOrderActivity. Every other type opens
                 // InspectOrderActivity.
-                if (order.getType().equals("1")) {//失败工单
+                if ("1".equals(order.getType())) {//失败工单
                     intent = new Intent(MainOrderCompleteActivity.this, FailureOrderActivity.class);
                 } else {//巡检工单
                     intent = new Intent(MainOrderCompleteActivity.this, InspectOrderActivity.class);
