@@ -21,8 +21,8 @@ public class HttpMsgManager {
         api = MsgRetrofitHelper.getInstance(ctx).getMsgApi();
     }
 
-    public Observable<ResponseBody> readAllMsg(){
-        // Sends the same fixed "osm" argument as deleteAllMsg.
+    public Observable<ResponseBody> getUnreadCount(){
+        // Sends the same fixed "osm" argument as readAllMsg.
         return api.getUnreadCount("osm");
     }
 
@@ -37,7 +37,7 @@ public class HttpMsgManager {
     }
 
 
-    public Observable<ResponseBody> deleteAllMsg() {
+    public Observable<ResponseBody> readAllMsg() {
        return api.markAllMessagesRead("osm");
 
     }

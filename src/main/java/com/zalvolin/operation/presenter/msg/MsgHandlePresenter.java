@@ -82,15 +82,15 @@ public class MsgHandlePresenter implements Presenter {
     }
 
     /**
-     * Must run before handleMsg, markAllRead, fetchUnreadCount or onDestroy.
+     * Must run before handleMsg, fetchUnreadCount, markAllRead or onDestroy.
      */
     public void init() {
         msgManager = new HttpMsgManager(context);
         subscriptions = new CompositeSubscription();
     }
 
-    public void markAllRead() {
-        subscriptions.add(msgManager.readAllMsg()
+    public void fetchUnreadCount() {
+        subscriptions.add(msgManager.getUnreadCount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -122,11 +122,11 @@ public class MsgHandlePresenter implements Presenter {
     }
 
     /**
-     * Calls msgManager.deleteAllMsg(). The raw body reaches the view on success, as in the other
+     * Calls msgManager.readAllMsg(). The raw body reaches the view on success, as in the other
      * actions.
      */
-    public void fetchUnreadCount() {
-        subscriptions.add(msgManager.deleteAllMsg()
+    public void markAllRead() {
+        subscriptions.add(msgManager.readAllMsg()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {

@@ -369,7 +369,7 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
 
             }
         });
-        msgHandlePresenter.fetchUnreadCount();
+        msgHandlePresenter.markAllRead();
         showProgressDialog("正在提交数据");
     }
 

@@ -660,7 +660,7 @@ public class MainFragment extends BaseFragment implements MainOrderPageAdapter.G
                 }
             }
         });
-        msgPresenter.markAllRead();
+        msgPresenter.fetchUnreadCount();
     }
 
     private void loadBanners() {
