@@ -9,8 +9,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.mob.MobSDK;
 import com.tendcloud.tenddata.TCAgent;
+import com.zalvolin.operation.model.AppIdBean;
 import com.zalvolin.operation.utils.AppUtil;
+import com.zalvolin.operation.utils.LogUtil;
+import com.zalvolin.operation.utils.SPUtil;
 import com.zalvolin.operation.utils.ScreenUtil;
+import com.zalvolin.operation.view.HttpResponseView;
 
 public class App extends MultiDexApplication {
 
@@ -86,5 +90,28 @@ public class App extends MultiDexApplication {
         // Enabled only after TCAgent.init has run.
         TCAgent.setReportUncaughtExceptions(true);
         BGASwipeBackHelper.a(this, null);
+    }
+
+    static class AppIdResponseView implements HttpResponseView {
+
+        /**
+         * Stores the id, name and secret under the keys app_id, app_name and app_secret.
+         */
+        public void saveAppId(AppIdBean data) {
+            SPUtil.putAppSpValue("app_id", data.getId());
+            SPUtil.putAppSpValue("app_name", data.getName());
+            SPUtil.putAppSpValue("app_secret", data.getSecret());
+        }
+
+        @Override
+        public void onError(String info) {
+            LogUtil.logError(info);
+        }
+
+        @Override
+        public void onSuccess(Object data) {
+            // Any data that is not an AppIdBean throws ClassCastException here.
+            this.saveAppId((AppIdBean) data);
+        }
     }
 }

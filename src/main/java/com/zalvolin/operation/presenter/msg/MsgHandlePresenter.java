@@ -156,4 +156,65 @@ public class MsgHandlePresenter implements Presenter {
                 }));
 
     }
+
+    /**
+     * Same flow as the inline observers. presenter must be set before callbacks, and errors go through
+     * handleConnectError.
+     */
+    static class ResponseObserver implements Observer<ResponseBody> {
+        MsgHandlePresenter presenter;
+
+        public void storeResponse(ResponseBody response) {
+            presenter.response = response;
+        }
+
+        @Override
+        public void onCompleted() {
+            if (presenter.response != null) {
+                presenter.view.onSuccess(presenter.response);
+            }
+
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+            new ErrorUtils<ResponseBody>().handleConnectError(e, presenter.view);
+        }
+
+        @Override
+        public void onNext(ResponseBody response) {
+            storeResponse(response);
+        }
+    }
+
+    /**
+     * Stores into presenter.response. presenter must be non-null before onNext, and success needs a
+     * non-null stored body.
+     */
+    static class StoredResponseObserver implements Observer<ResponseBody> {
+        MsgHandlePresenter presenter;
+
+        public void storeResponse(ResponseBody response) {
+            presenter.response = response;
+        }
+
+        @Override
+        public void onCompleted() {
+            if (presenter.response != null) {
+                presenter.view.onSuccess(presenter.response);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+            new ErrorUtils<ResponseBody>().handleConnectError(e, presenter.view);
+        }
+
+        @Override
+        public void onNext(ResponseBody response) {
+            storeResponse(response);
+        }
+    }
 }

@@ -39,6 +39,8 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 重新绑定手机
@@ -245,5 +247,33 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher 
     @Override
     public void afterTextChanged(Editable s) {
         updateButtonStates();
+    }
+
+    static class SessionIdView implements HttpResponseView {
+      MyRebindMobileActivity activity;
+
+      @Override
+      public void onError(String error) {
+        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+      }
+
+      public void parseSessionId(ResponseBody data) {
+        try {
+          String json = data.string();
+          if (json != null) {
+            JSONObject jsonObject = new JSONObject(json);
+            activity.sessionId = jsonObject.getString("session_id");
+          }
+        } catch (IOException e) {
+          e.printStackTrace();
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
+      }
+
+      @Override
+      public void onSuccess(Object data) {
+        parseSessionId((ResponseBody) data);
+      }
     }
 }
