@@ -181,7 +181,7 @@ public class InspectingDetailAdapter extends BaseAdapter {
             }
         }
         popupItems = new ArrayList<>();
-        popupItems.add(new String("清空"));
+        popupItems.add("清空");
 
         View listview = LayoutInflater.from(activity).inflate(R.layout.popup_window, null);
         dropdownList = (ListView) listview.findViewById(R.id.popup_list);

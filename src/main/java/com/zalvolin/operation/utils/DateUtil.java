@@ -99,7 +99,7 @@ public class DateUtil {
         // 1000 * 3600 * 24 = 86,400,000 fits in an int. The quotient is rounded to the nearest day
         // so a 23- or 25-hour day counts as one, and the result is negative when endTime is before
         // beginTime; 172,800,000 ms gives 2.
-        return Integer.parseInt(String.valueOf(Math.round((time2 - time1) / (double) (1000 * 3600 * 24))));
+        return (int) Math.round((time2 - time1) / (double) (1000 * 3600 * 24));
     }
 
     /**
@@ -241,7 +241,7 @@ public class DateUtil {
         // Note the order: this computes date2 minus date1, the reverse of minutesBetween. 1000 *
         // 86400 = 86,400,000 stays within int range.
         long difference = (date2 - date1) / (1000 * 86400);
-        return Integer.parseInt(String.valueOf(difference));
+        return (int) difference;
     }
 
     public static String getToday() {

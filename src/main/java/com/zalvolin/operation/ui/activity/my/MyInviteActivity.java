@@ -138,8 +138,8 @@ public class MyInviteActivity extends BaseActivity {
 
     private void setupList() {
         List<String> data = new ArrayList<>();
-        data.add(new String("微信"));
-        data.add(new String("复制邀请链接"));
+        data.add("微信");
+        data.add("复制邀请链接");
         MyInviteAdapter adapter = new MyInviteAdapter(this, data);
         myInviteList.setAdapter(adapter);
 

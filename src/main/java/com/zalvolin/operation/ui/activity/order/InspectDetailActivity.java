@@ -340,8 +340,8 @@ public class InspectDetailActivity extends BaseActivity implements NetworkLoadin
     private void showMorePopup(View anchor) {
         if(popupItems == null || popupItems.size() == 0) {
             popupItems = new ArrayList<>();
-            popupItems.add(new String("故障申报"));
-            popupItems.add(new String("完成巡检"));
+            popupItems.add("故障申报");
+            popupItems.add("完成巡检");
         }
         View popupView = LayoutInflater.from(this).inflate(R.layout.popup_window, null);
         popupListView = (ListView) popupView.findViewById(R.id.popup_list);

@@ -140,29 +140,29 @@ public class SearchOrderActivity extends BaseActivity {
                 }
                 // Options 1 and 2 produce typeFilter "1" and "2", their list positions. Reordering
                 // them changes the values that are sent.
-                optionList.add(new String("全部"));
-                optionList.add(new String("故障单"));
-                optionList.add(new String("巡检单"));
+                optionList.add("全部");
+                optionList.add("故障单");
+                optionList.add("巡检单");
                 break;
             case 1:
                 if (optionList.size() > 0) {
                     optionList.clear();
                 }
-                optionList.add(new String("清空"));
-                optionList.add(new String("选择开始时间"));
+                optionList.add("清空");
+                optionList.add("选择开始时间");
                 break;
             case 2:
                 if (optionList.size() > 0) {
                     optionList.clear();
                 }
-                optionList.add(new String("清空"));
-                optionList.add(new String("选择结束时间"));
+                optionList.add("清空");
+                optionList.add("选择结束时间");
                 break;
             case 3:
                 if (optionList.size() > 0) {
                     optionList.clear();
                 }
-                optionList.add(new String("全部"));
+                optionList.add("全部");
                 // Statuses follow the order of getOperableStatusCodes() after "全部". The click
                 // handler maps position - 1 back through getOperableStatusCode, so both must use
                 // the same order.
