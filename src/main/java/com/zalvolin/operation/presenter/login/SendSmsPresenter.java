@@ -24,7 +24,6 @@ public class SendSmsPresenter implements Presenter {
     private HttpResponseView<ResponseBody> view;
     private CompositeSubscription subscriptions;
     private Context context;
-    private ResponseBody response;
 
     public SendSmsPresenter(Context context) {
         this.context = context;

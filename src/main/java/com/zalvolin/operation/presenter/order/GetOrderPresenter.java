@@ -24,7 +24,6 @@ public class GetOrderPresenter implements Presenter {
     private HttpOrderView<ResponseBody> view;
     private HttpOrderManager orderManager;
     private CompositeSubscription subscriptions;
-    private ResponseBody result;
     private Context context;
 
     public GetOrderPresenter(Context context) {
@@ -79,7 +78,6 @@ public class GetOrderPresenter implements Presenter {
                     @Override
                     public void onNext(Object o) {
                         response = (ResponseBody)o;
-                        setResult(response);
                     }
                 }));
     }
@@ -87,10 +85,6 @@ public class GetOrderPresenter implements Presenter {
     public void initialize() {
         orderManager = new HttpOrderManager(context);
         subscriptions = new CompositeSubscription();
-    }
-
-    private void setResult(ResponseBody result) {
-        this.result = result;
     }
 
     /**
@@ -119,7 +113,6 @@ public class GetOrderPresenter implements Presenter {
                     @Override
                     public void onNext(Object o) {
                         response = (ResponseBody)o;
-                        setResult(response);
                     }
                 }));
     }
@@ -150,7 +143,6 @@ public class GetOrderPresenter implements Presenter {
                     @Override
                     public void onNext(Object o) {
                         response = (ResponseBody)o;
-                        setResult(response);
                     }
                 }));
     }
@@ -181,7 +173,6 @@ public class GetOrderPresenter implements Presenter {
                     @Override
                     public void onNext(Object o) {
                         response = (ResponseBody)o;
-                        setResult(response);
                     }
                 }));
     }
