@@ -72,7 +72,7 @@ public class BackendServer {
         return new ApiError(http, code, msg);
     }
 
-    /** One request: path and query parameters, JSON body, and the caller (null on open routes without a session). */
+    /** One request: path and query parameters, JSON or form body, and the caller (null on open routes without a session). */
     static class Req {
         final Map<String, String> params = new HashMap<>();
         JsonObject body = new JsonObject();
@@ -173,6 +173,12 @@ public class BackendServer {
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
                 r.body = new JsonParser().parse(body).getAsJsonObject();
+            } else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+                Req form = new Req();
+                readQuery(body, form);
+                for (Map.Entry<String, String> field : form.params.entrySet()) {
+                    r.body.addProperty(field.getKey(), field.getValue());
+                }
             }
             synchronized (state) {
                 state.resolve(r, ex.getRequestHeaders().getFirst("session_id"));

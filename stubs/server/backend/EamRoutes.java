@@ -229,13 +229,13 @@ class EamRoutes {
         }
         JsonObject account = State.find(st.accounts, "phone", s(t, "phone"));
         if (account == null) {
-            if (r.p("name").isEmpty() || r.p("password").isEmpty()) {
+            if (r.b("name").isEmpty() || r.b("password").isEmpty()) {
                 throw err(400, 40002, "请填写姓名和密码");
             }
-            account = obj("account_id", st.nextId("a"), "phone", s(t, "phone"), "password_md5", r.p("password"), "name", r.p("name"));
+            account = obj("account_id", st.nextId("a"), "phone", s(t, "phone"), "password_md5", r.b("password"), "name", r.b("name"));
             st.accounts.add(account);
         }
-        String name = r.p("name").isEmpty() ? s(account, "name") : r.p("name");
+        String name = r.b("name").isEmpty() ? s(account, "name") : r.b("name");
         String department = "";
         for (JsonObject d : st.departments) {
             if (s(d, "enterprise_id").equals(s(e, "enterprise_id")) && s(d, "parent_id").isEmpty()) {

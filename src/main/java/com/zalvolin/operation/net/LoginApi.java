@@ -16,6 +16,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -82,9 +84,10 @@ public interface LoginApi {
     /**
      * 注册-提交个人资料
      */
+    @FormUrlEncoded
     @POST("regedit/{id}/{invite_code}")
     Observable<ResponseBody> register(@Path("id") String phone, @Path("invite_code") String inviteCode,
-                                      @Query("name") String name, @Query("password") String password);
+                                      @Field("name") String name, @Field("password") String password);
 
     /**
      * 切换企业
