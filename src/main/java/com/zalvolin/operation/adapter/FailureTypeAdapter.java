@@ -20,6 +20,11 @@ public class FailureTypeAdapter extends BaseAdapter {
     private Context context;
     private List<FailtypeBean> failureTypes;
 
+    public FailureTypeAdapter(Context context, List<FailtypeBean> failureTypes) {
+        this.context = context;
+        this.failureTypes = failureTypes;
+    }
+
     @Override
     public int getCount() {
         return failureTypes.size();

@@ -1,6 +1,7 @@
 package com.zalvolin.operation.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -16,8 +17,9 @@ public class MyOrderAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 
-    protected MyOrderAdapter() {
-        super(null);
+    public MyOrderAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     // Intentionally does not delegate to the default primary item handling

@@ -30,6 +30,12 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.Vi
     private List<FlowItemBean> flowItems;
     private FlowInfosBean flowInfo;
 
+    public MyRecyclerAdapter(Context context, FlowInfosBean flowInfo) {
+        this.context = context;
+        this.flowInfo = flowInfo;
+        this.flowItems = flowInfo.getFlowList();
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ScheduleView scheduleView;
         RelativeLayout normalAction;

@@ -31,6 +31,13 @@ public class OrderExeHistoryListAdapter2 extends BaseAdapter {
     private FlowInfosBean flowInfo;
     private LayoutInflater inflater;
 
+    public OrderExeHistoryListAdapter2(Context context, FlowInfosBean flowInfo) {
+        this.flowInfo = flowInfo;
+        this.flowList = flowInfo.getFlowList();
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public int getCount() {
         return flowList.size() + 1;
