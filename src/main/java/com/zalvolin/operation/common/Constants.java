@@ -4,8 +4,13 @@ import com.zalvolin.operation.utils.LogUtil;
 import com.zalvolin.operation.utils.SPUtil;
 
 public class Constants {
-	public static final String mainOrderListKey = "main_order_list_" + getMobileNumber();
-	public static final String myOrderListKey = "my_order_list_" + getMobileNumber();
+	public static String mainOrderListKey() {
+		return "main_order_list_" + getMobileNumber();
+	}
+
+	public static String myOrderListKey() {
+		return "my_order_list_" + getMobileNumber();
+	}
 
 	public static String getMobileNumber() {
 		return (String) SPUtil.getAppSpValue("mobile_number", "");

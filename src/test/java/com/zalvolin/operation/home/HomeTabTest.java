@@ -8,17 +8,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.zalvolin.operation.App;
 import com.zalvolin.operation.MainActivity;
 import com.zalvolin.operation.R;
 import com.zalvolin.operation.ui.activity.my.MyWebActivity;
 import com.zalvolin.operation.ui.activity.order.FailureOrderActivity;
 import com.zalvolin.operation.ui.activity.order.InspectOrderActivity;
 import com.zalvolin.operation.ui.activity.order.MainOrderCompleteActivity;
+import com.zalvolin.operation.utils.ACache;
 import com.zalvolin.operation.utils.DialogUtil;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +80,15 @@ public class HomeTabTest extends HomeTestBase {
         next = nextScreen(main);
         assertEquals(FailureOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p1", next.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void eachAccountKeepsItsOwnCachedPool() throws Exception {
+        home("13800000003");
+        home("13800000002");
+        ACache cache = ACache.get(App.getContext());
+        assertNotNull(cache.getAsObject("main_order_list_13800000003"));
+        assertNotNull(cache.getAsObject("main_order_list_13800000002"));
     }
 
     @Test

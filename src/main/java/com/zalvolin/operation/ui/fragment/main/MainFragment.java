@@ -292,7 +292,7 @@ public class MainFragment extends BaseFragment implements MainOrderPageAdapter.G
             }
             mainNetworkLoadingLayout.setLoadingState(0);
             //缓存首页订单
-            ACache.get(App.getContext()).put(Constants.mainOrderListKey, (Serializable) orderList);
+            ACache.get(App.getContext()).put(Constants.mainOrderListKey(), (Serializable) orderList);
             // Advanced only on success, so a failed load-more asks for the same page again.
             nextPage = currentPage + 1;
         }
@@ -301,7 +301,7 @@ public class MainFragment extends BaseFragment implements MainOrderPageAdapter.G
         public void onConnectError(String msg) {
             dismissProgress();
             finishRefresh();
-            cachedOrderList = (List<OrderItemBean>) ACache.get(App.getContext()).getAsObject(Constants.mainOrderListKey);
+            cachedOrderList = (List<OrderItemBean>) ACache.get(App.getContext()).getAsObject(Constants.mainOrderListKey());
             // If something can still be shown, page 1 falls back to the cached list, and later
             // pages keep what is loaded. Otherwise the error state 2 is shown over a
             // placeholder-only list.
@@ -334,7 +334,7 @@ public class MainFragment extends BaseFragment implements MainOrderPageAdapter.G
         public void onHttpError(String msg) {
             dismissProgress();
             finishRefresh();
-            cachedOrderList = (List<OrderItemBean>) ACache.get(App.getContext()).getAsObject(Constants.mainOrderListKey);
+            cachedOrderList = (List<OrderItemBean>) ACache.get(App.getContext()).getAsObject(Constants.mainOrderListKey());
             if (refreshPending || loadMorePending || orderList.size() > 1 || cachedOrderList != null) {
                 if (currentPage == 1) {
                     orderList = cachedOrderList;
@@ -424,7 +424,7 @@ public class MainFragment extends BaseFragment implements MainOrderPageAdapter.G
         orderList = new ArrayList<>();
         // The cached list replaces the empty one. A restart shows the last orders before any
         // request returns.
-        cachedOrderList = (List<OrderItemBean>) ACache.get(App.getContext()).getAsObject(Constants.mainOrderListKey);
+        cachedOrderList = (List<OrderItemBean>) ACache.get(App.getContext()).getAsObject(Constants.mainOrderListKey());
         if (cachedOrderList != null) {
             orderList = cachedOrderList;
         }
