@@ -71,7 +71,7 @@ public class AddPartsActivity extends BaseActivity implements NetworkLoadingLayo
 
     /**
      * Pages hold 20 items. nextPage is set before the request so handleParts can tell the first
-     * page (nextPage 2) from later ones.
+     * page (nextPage 2) from later ones; a failed request steps it back.
      */
     private void loadPage(int page) {
         nextPage = page + 1;
@@ -139,6 +139,7 @@ public class AddPartsActivity extends BaseActivity implements NetworkLoadingLayo
             public void onConnectError(String msg) {
                 stopListRefresh();
                 LogUtil.logError(msg);
+                nextPage--;
                 networkloadinglayout.setState(2);
             }
 
@@ -146,6 +147,7 @@ public class AddPartsActivity extends BaseActivity implements NetworkLoadingLayo
             public void onHttpError(String msg) {
                 stopListRefresh();
                 LogUtil.logError(msg);
+                nextPage--;
                 networkloadinglayout.setState(6);
             }
 

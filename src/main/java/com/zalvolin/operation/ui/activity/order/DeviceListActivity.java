@@ -54,8 +54,8 @@ public class DeviceListActivity extends BaseActivity implements NetworkLoadingLa
     private int selectedIndex = -1;
 
     /**
-     * pageNum always holds the page after the one requested. loadPage(1) sets it to 2, and
-     * loadPage(3) sets it to 4. The response handler relies on this.
+     * pageNum holds the page after the one requested. loadPage(1) sets it to 2, and loadPage(3)
+     * sets it to 4. The response handler relies on this; a failed request steps it back.
      */
     private void loadPage(int page) {
         // Remember the next page to request
@@ -140,6 +140,7 @@ public class DeviceListActivity extends BaseActivity implements NetworkLoadingLa
             @Override
             public void onError(String err) {
                 deviceList.stopLoadMore();
+                pageNum--;
                 // An error containing the network-connection message gets its own state. Any other
                 // error, including an empty or null one, gets the generic state.
                 if (!TextUtils.isEmpty(err) && err.contains("网络连接异常")) {
