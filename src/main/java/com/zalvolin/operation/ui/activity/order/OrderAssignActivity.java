@@ -153,6 +153,7 @@ public class OrderAssignActivity extends BaseActivity implements NetworkLoadingL
         selectedStaff = new StaffBean();
         // Created on the main thread, so posts from the search thread and the debounce run there.
         handler = new Handler();
+        networkloadinglayout.setOnRetryClickListner(this);
         loadStaffList();
         etSearchMain.addTextChangedListener(new TextWatcher() {
             @Override
