@@ -7,7 +7,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +14,7 @@ import java.util.List;
  */
 public class MyOrderAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> fragments = new ArrayList<>();
+    private List<Fragment> fragments;
 
     public MyOrderAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
